@@ -1,0 +1,41 @@
+package ad.config;
+
+public class AdConfig {
+
+    /**
+     * App名称
+     */
+    public static String appName = "海盗船长";
+    public static String channelCodeA = "a";
+    public static String channelCodeB = "b";
+    public static String channelIdOne = "YOUR_APP_ID_1";
+    public static String channelIdTwo = "YOUR_APP_ID_2";
+    /**
+     * 应用id
+     */
+    public static String appId = "YOUR_APP_ID";
+    public static String feedAdType = "1";
+    public static String bannerAdType = "3";
+    /**
+     * 上报时的所属模块
+     */
+    public static String logAdModule = "5";
+    public static String nativeAdType = "1";
+    /**
+     * 插屏广告
+     */
+    public static String interstitialAdType = "2";
+    public static String drawAdType = "3";
+    /**
+     * 激励视频广告
+     */
+    public static String rewardAdType = "4";
+    /**
+     * 全屏视频广告
+     */
+    public static String fullScreenAdType = "5";
+    /**
+     * 开屏广告
+     */
+    public static String splashAdType = "6";
+}

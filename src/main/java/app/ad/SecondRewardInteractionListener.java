@@ -1,0 +1,50 @@
+package app.ad;
+
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+
+public class SecondRewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionListener {
+    public final SecondRewardLoadListener loadListener;
+
+    public SecondRewardInteractionListener(SecondRewardLoadListener loadListener) {
+        this.loadListener = loadListener;
+    }
+    @Override
+    public void onAdShow() {
+        if (AdManager2.getRewardListener(loadListener.adManager) != null) AdManager2.getRewardListener(loadListener.adManager).onAdShow();
+        AdStatReporter.getInstance().reportShow("1", loadListener.tag, "4", loadListener.codeId);
+    }
+
+    @Override
+    public void onAdVideoBarClick() {
+
+    }
+
+    @Override
+    public void onAdClose() {
+        if (AdManager2.getRewardListener(loadListener.adManager) != null) AdManager2.getRewardListener(loadListener.adManager).onAdClose();
+    }
+
+    @Override
+    public void onVideoComplete() {
+        if (AdManager2.getRewardListener(loadListener.adManager) != null) AdManager2.getRewardListener(loadListener.adManager).onVideoComplete();
+    }
+
+    @Override
+    public void onVideoError() {
+        AdStatReporter.getInstance().reportShowError("1", loadListener.tag, "4", loadListener.codeId, "300", "渲染失败");
+        if (AdManager2.getRewardListener(loadListener.adManager) != null) AdManager2.getRewardListener(loadListener.adManager).onAdError(1, "重试中");
+    }
+
+    @Override
+    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
+        if (AdManager2.getRewardListener(loadListener.adManager) != null) AdManager2.getRewardListener(loadListener.adManager).onRewardVerify(rewardVerify, rewardAmount, rewardName);
+
+    }
+
+    @Override
+    public void onSkippedVideo() {
+
+        if (AdManager2.getRewardListener(loadListener.adManager) != null) AdManager2.getRewardListener(loadListener.adManager).onAdError(2, "被跳过");
+
+    }
+}

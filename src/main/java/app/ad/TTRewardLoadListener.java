@@ -1,0 +1,50 @@
+package app.ad;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.tencent.lolm.MoiveApplication;
+
+public class TTRewardLoadListener implements TTAdNative.RewardVideoAdListener {
+
+    public final RewardAdManager manager;
+    public final String adCode;
+    public final String source;
+
+    public TTRewardLoadListener(RewardAdManager manager, String adCode, String source) {
+        this.manager = manager;
+        this.adCode = adCode;
+        this.source = source;
+    }
+
+    @Override
+    public void onError(int i, String str) {
+        AdStatReporter.getInstance().reportError(MoiveApplication.getInstance().getApplicationContext(),
+                adCode, i, str, source);
+        AdStatReporter.getInstance().reportLoadFailed("1", source, "4", adCode,
+                String.valueOf(i), str);
+    }
+
+    @Override
+    public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd) {
+        RewardAdManager.setTtAd(manager, ttRewardVideoAd);
+        RewardAdManager.getTtAd(manager).setShowDownLoadBar(true);
+        RewardAdManager.getTtAd(manager).setRewardAdInteractionListener(
+                new TTRewardInteractionListener(this));
+        // 广告加载成功
+        AdStatReporter.getInstance().reportLoaded("1", source, "4", adCode);
+    }
+
+    @Override
+    public void onRewardVideoCached() {
+        if (RewardAdManager.getCallback(manager) != null) {
+            RewardAdManager.getCallback(manager).onVideoCached();
+        }
+    }
+
+    @Override
+    public void onRewardVideoCached(TTRewardVideoAd ttRewardVideoAd) {
+        if (RewardAdManager.getCallback(manager) != null) {
+            RewardAdManager.getCallback(manager).onVideoCached();
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.net2;
+
+import android.os.Build;
+import android.text.TextUtils;
+
+import app.cache.AppInfoManager;
+import app.config.AppConfig2;
+import app.manager.UserSession;
+
+import com.tencent.lolm.MoiveApplication;
+import com.tencent.lolm.entity.ChannelInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class CommonParams {
+    public static volatile CommonParams instance;
+    public static CommonParams getInstance() {
+
+        synchronized (CommonParams.class) {
+            synchronized (CommonParams.class) {
+                if (instance == null) {
+                    instance = new CommonParams();
+                }
+            }
+            return instance;
+        }
+    }
+    public Map<String, String> buildParams() {
+        Map<String, String> commonParams = new HashMap<String, String>();
+        String model = (Build.MODEL.contains(Build.BRAND) ? "" : Build.BRAND + " ") + Build.MODEL + " " + Build.VERSION.RELEASE;
+        commonParams.put("device_id", UserSession.getInstance().getUid2());
+        commonParams.put("package_name", "com.subsume.angle.framing");
+        commonParams.put("imeil", UserSession.getInstance().getUid2());
+        commonParams.put("sys_version", model);
+        commonParams.put("app_version", "20200");
+        ChannelInfo median = AppConfig2.getInstance().getChannelInfo(MoiveApplication.getInstance().getContext());
+        if(median!=null){
+            putIfNotEmpty(commonParams, "site_id", median.getSite_id());
+            putIfNotEmpty(commonParams,"soft_id",median.getSoft_id());
+            putIfNotEmpty(commonParams,"node_id",median.getNode_id());
+            putIfNotEmpty(commonParams,"node_url",median.getNode_url());
+        }else{
+            putIfNotEmpty(commonParams, "site_id", "yx002");
+            putIfNotEmpty(commonParams,"soft_id","10000");
+        }
+        commonParams.put("app_name", AppInfoManager.getInstance().getAppName());
+        commonParams.put("androidosv", Build.VERSION.SDK_INT + "");
+        commonParams.put("msaoaid", UserSession.getInstance().getOaid());
+        return commonParams;
+    }
+
+    public final void putIfNotEmpty(Map<String, String> commonParams, String key, String value) {
+        if (!TextUtils.isEmpty(value)) {
+            commonParams.put(key, value);
+        }
+    }
+}

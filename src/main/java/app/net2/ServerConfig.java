@@ -1,0 +1,23 @@
+package app.net2;
+
+public class ServerConfig {
+    public static volatile ServerConfig instance;
+    public static ServerConfig getInstance() {
+
+        synchronized (ServerConfig.class) {
+            synchronized (ServerConfig.class) {
+                if (instance == null) {
+                    instance = new ServerConfig();
+                }
+            }
+            return instance;
+        }
+    }
+    public String getLogUrl() {
+        return "http://v.videoapi.example/spuplogs.json";
+    }
+
+    public String getApiBaseUrl() {
+        return "http://v.videoapi.example/api/";
+    }
+}

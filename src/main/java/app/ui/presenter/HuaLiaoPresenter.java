@@ -1,0 +1,222 @@
+package app.ui.presenter;
+
+import ad.config.AdConfig;
+
+import app.base.BasePresenter;
+import app.melvitor.view.MelvitorView;
+import app.net2.ApiEndpoints;
+import app.net2.ApiRequest;
+
+import com.google.gson.reflect.TypeToken;
+import com.libs.http.entity.ResultInfo;
+import com.libs.http.entity.ResultList;
+import com.tencent.lolm.huahua.entity.AnchorDetails;
+import com.tencent.lolm.huahua.entity.Deblocking;
+import com.tencent.lolm.huahua.entity.Video;
+
+import g.h;
+
+import java.util.Map;
+
+import rx.android.schedulers.AndroidSchedulers;
+
+public class HuaLiaoPresenter extends BasePresenter {
+
+    public void requestMelvitor(String liveId) {
+
+        if (view != null) {
+            ((MelvitorView) view).showLoading();
+        }
+        Map<String, String> params = getCommonParams();
+        params.put("liveid", liveId);
+        params.put("ad_type", AdConfig.rewardAdType);
+
+        addSubscription(ApiRequest.create().
+                requestSimple(ApiEndpoints.getInstance().getUnlockFullLiveUrl(),
+                        new TypeToken<ResultInfo<Deblocking>>() {
+                        }.getType(), params, adsLoaded, adsReady, adsInitialized).
+                d(AndroidSchedulers.mainThread()).
+                m(new h<ResultInfo<Deblocking>>() {
+                    @Override
+                    public void onNext(ResultInfo<Deblocking> response) {
+                        if (view != null) {
+                            if (response != null) {
+                                if (1 == response.getCode()) {
+                                    ((MelvitorView) view).showMelvitorSuccess(response.getData());
+                                } else {
+                                    ((MelvitorView) view).showErrorView(response.getCode(), response.getMessage());
+                                }
+                            } else {
+                                ((MelvitorView) view).showErrorView(-1, "服务器返回数据格式不正确");
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        setLoading(false);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (view != null) {
+                            ((MelvitorView) view).showErrorView(-1, e.getMessage());
+                        }
+                    }
+
+                }));
+
+    }
+
+    public void requestAnchorDetails(String liveId, String uid) {
+
+        if (isLoading()) {
+            return;
+        }
+        setLoading(true);
+        if (view != null) {
+            ((MelvitorView) view).showLoading();
+        }
+        Map<String, String> params = getCommonParams();
+        params.put("liveid", liveId);
+
+        addSubscription(ApiRequest.create().
+                requestSimple(ApiEndpoints.getInstance().getDetailUrl(),
+                        new TypeToken<ResultInfo<AnchorDetails>>() {
+                        }.getType(), params, adsLoaded, adsReady, adsInitialized).
+                d(AndroidSchedulers.mainThread()).
+                m(new h<ResultInfo<AnchorDetails>>() {
+                    @Override
+                    public void onNext(ResultInfo<AnchorDetails> response) {
+                        setLoading(false);
+                        if (view != null) {
+                            if (response != null) {
+                                if (1 == response.getCode()) {
+                                    ((MelvitorView) view).showAnchorDetails(response.getData());
+                                } else if (-2 == response.getCode()) {
+                                    // 返回正确-2页面错误直接返回页面
+                                    ((MelvitorView) view).showErrorView(response.getCode(), response.getMessage());
+                                } else {
+                                    ((MelvitorView) view).showErrorView(response.getCode(), response.getMessage());
+                                }
+                            } else {
+                                ((MelvitorView) view).showErrorView(-1, "服务器返回数据格式不正确");
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        setLoading(false);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        setLoading(false);
+                        if (view != null) {
+                            ((MelvitorView) view).showErrorView(-1, e.getMessage());
+                        }
+                    }
+
+                }));
+
+    }
+
+    public void requestVideos(String type, String tag, String change) {
+
+        if (isLoading()) {
+            return;
+        }
+        setLoading(true);
+        if (view != null) {
+            ((MelvitorView) view).showLoading();
+        }
+        Map<String, String> params = getCommonParams();
+        params.put("type", type);
+        params.put("tag", tag);
+        params.put("change", change);
+
+        addSubscription(ApiRequest.create().
+                requestSimple(ApiEndpoints.getInstance().getLiveListUrl(),
+                        new TypeToken<ResultInfo<ResultList<Video>>>() {
+                        }.getType(), params, adsLoaded, adsReady, adsInitialized).
+                d(AndroidSchedulers.mainThread()).
+                m(new h<ResultInfo<ResultList<Video>>>() {
+                    @Override
+                    public void onNext(ResultInfo<ResultList<Video>> response) {
+                        setLoading(false);
+                        if (view != null) {
+                            if (response != null) {
+                                if (1 == response.getCode()) {
+                                    ResultList<Video> result = response.getData();
+                                    if (result != null
+                                            && result.getList() != null
+                                            && result.getList().size() > 0) {
+                                        ((MelvitorView) view).showVideos(result.getList());
+                                    } else {
+                                        ((MelvitorView) view).showErrorView(-2, "服务器返回数据格式不正确");
+                                    }
+                                } else if (-2 == response.getCode()) {
+                                    // 返回正确-2页面错误直接返回页面
+                                    ((MelvitorView) view).showErrorView(-2, response.getMessage());
+                                } else {
+                                    ((MelvitorView) view).showErrorView(response.getCode(), response.getMessage());
+                                }
+                            } else {
+                                ((MelvitorView) view).showErrorView(-1, "服务器返回数据格式不正确");
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        setLoading(false);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        setLoading(false);
+                        if (view != null) {
+                            ((MelvitorView) view).showErrorView(-1, e.getMessage());
+                        }
+                    }
+
+                }));
+
+    }
+
+    public void checkMelvitor(String liveId) {
+
+        Map<String, String> params = getCommonParams();
+        params.put("liveid", liveId);
+
+        addSubscription(ApiRequest.create().
+                requestSimple(ApiEndpoints.getInstance().getAddUserLiveRecordUrl(),
+                        new TypeToken<ResultInfo<Deblocking>>() {
+                        }.getType(), params, adsLoaded, adsReady, adsInitialized).
+                d(AndroidSchedulers.mainThread()).
+                m(new h<ResultInfo<Deblocking>>() {
+                    @Override
+                    public void onNext(ResultInfo<Deblocking> response) {
+                        if (view != null && response == null) {
+                            ((MelvitorView) view).showErrorView(-1, "服务器返回数据格式不正确");
+                        }
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        setLoading(false);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (view != null) {
+                            ((MelvitorView) view).showErrorView(-1, e.getMessage());
+                        }
+                    }
+
+                }));
+
+    }
+
+}

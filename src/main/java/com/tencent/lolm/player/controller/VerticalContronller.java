@@ -1,0 +1,182 @@
+package com.tencent.lolm.player.controller;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.common.core.utils.AppConfig2;
+
+import com.subsume.angle.framing.R;
+import com.tencent.lolm.player.base.BaseController;
+
+public class VerticalContronller extends BaseController implements View.OnClickListener {
+
+    public VerticalContronller(@NonNull Context context) {
+        this(context, null);
+    }
+
+    public VerticalContronller(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public VerticalContronller(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void setBufferProgress(int percent) {
+        if (null != seekBar) {
+            seekBar.setSecondaryProgress(percent);
+        }
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.layout_controller_vertical;
+    }
+
+    @Override
+    public void togglePlay() {
+        //此处不实现父类逻辑
+    }
+
+    @Override
+    public void setScrrenOrientation(int screenOrientation) {
+        //此处不处理父类逻辑
+    }
+
+    @Override
+    public void showLoading(boolean setting) {
+        if (null != danmuButton) {
+            danmuButton.setImageResource(setting
+                    ? R.mipmap.ic_oltsc_danmu_sohkb_open
+                    : R.mipmap.ic_qmjnrx_danmu_gzx_close);
+        }
+    }
+
+
+    @Override
+    public void setTitle(String title) {
+        //此处不实现父类逻辑
+    }
+
+    @Override
+    public void switchFullscreen() {
+        onSeekComplete(false);
+    }
+
+    @Override
+    public void onSeekComplete(boolean playEnd) {
+        setControlsVisibility(View.INVISIBLE, View.VISIBLE);
+        if (null != tipsText) {
+            if (tipsText.getVisibility() != View.VISIBLE) tipsText.setVisibility(View.VISIBLE);
+            tipsText.setText("\u8bd5\u770b\u7ed3\u675f\uff0c\u514d\u8d39\u8bd5\u7528\u4f1a\u5458\u8bf7\u5148\u89e3\u9501\u5168\u7247");
+        }
+        View melvitor = findViewById(R.id.melvitor);
+        melvitor.setVisibility(View.VISIBLE);
+        melvitor.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (null != eventListener) {
+                    eventListener.onPlayStateChanged(false);
+                }
+            }
+        });
+        if (null != seekBar) {
+            seekBar.setProgress(0);
+        }
+        if (null != currentTimeText) currentTimeText.setText("00:00");
+        if (null != eventListener) {
+            eventListener.onPlayStateChanged(playEnd);
+        }
+    }
+
+
+    @Override
+    public void showError(int what, String msg) {
+        if (null != seekBar) {
+            seekBar.setProgress(0);
+        }
+        setControlsVisibility(View.INVISIBLE, View.VISIBLE);
+        if (null != currentTimeText) currentTimeText.setText("00:00");
+    }
+
+    @Override
+    public void hideControls() {
+        setControlsVisibility(View.INVISIBLE, View.VISIBLE);
+    }
+
+    @Override
+    public void hideLoading() {
+        setControlsVisibility(View.INVISIBLE, View.VISIBLE);
+    }
+
+    @Override
+    public void showControls() {
+        setControlsVisibility(View.VISIBLE, View.INVISIBLE);
+    }
+
+    @Override
+    public void refreshPlayState() {
+        setControlsVisibility(View.INVISIBLE, View.VISIBLE);
+    }
+
+    @Override
+    public void resetPlayer() {
+        setControlsVisibility(View.INVISIBLE, View.INVISIBLE);
+    }
+
+    @Override
+    public void updateProgress(long total, long position) {
+        if (null != seekBar) {
+            int progress;
+            if (this.duration > 0L) {
+                progress = (int) (position / (float) duration * 1000);
+            } else {
+                progress = (int) (position / (float) total * 1000);
+            }
+            if (!isSeeking) seekBar.setProgress(progress);
+            if (null != tipsText) {
+                if (tipsText.getVisibility() != View.VISIBLE)
+                    tipsText.setVisibility(View.VISIBLE);
+                long remain = total - position;
+                String format = AppConfig2.getInstance().formatTime(remain);
+                String tips = String.format("\u8bd5\u770b%s\uff0c\u770b\u6fc0\u52b1\u89c6\u9891\u89e3\u9501\u5168\u7247", format);
+                tipsText.setText(tips);
+            }
+            if (!isSeeking) {
+                if (null != currentTimeText) {
+                    if (this.duration <= 0L) {
+                        totalTimeText.setText(AppConfig2.getInstance().formatTime(total));
+                    }
+                    currentTimeText.setText(AppConfig2.getInstance().formatTime(position));
+                }
+            }
+        }
+    }
+
+    public final void setControlsVisibility(int loading, int start) {
+        if (null != loadingBar) loadingBar.setVisibility(loading);
+        if (null != startButton) startButton.setVisibility(start);
+    }
+
+    @Override
+    public void setTotalTime(String totalTime) {
+        if (!TextUtils.isEmpty(totalTime)) {
+            try {
+                this.duration = AppConfig2.getInstance().parseTime(totalTime) * 1000;
+            } catch (Throwable e) {
+                e.printStackTrace();
+            } finally {
+                if (null != totalTimeText) {
+                    String format = AppConfig2.getInstance().formatTime(this.duration);
+                    totalTimeText.setText(format);
+                }
+            }
+        }
+    }
+}

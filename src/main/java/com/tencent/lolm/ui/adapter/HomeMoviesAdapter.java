@@ -1,0 +1,124 @@
+package com.tencent.lolm.ui.adapter;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.callback2.ViewClickListener;
+import base.shared.app.util.AppConfig;
+import base.shared.app.view.outline.RoundOutlineProvider;
+
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.kwad.sdk.api.KsFeedAd;
+import com.subsume.angle.framing.R;
+import com.tencent.lolm.entity.MoiveItem;
+import com.tencent.lolm.ui.activity.MovieClassActivity;
+import com.tencent.lolm.utils.ScreenUtils;
+
+import java.util.List;
+
+public class HomeMoviesAdapter extends BaseMultiItemQuickAdapter<MoiveItem,BaseViewHolder> {
+
+
+    public final ViewClickListener listener;
+
+    public HomeMoviesAdapter(List<MoiveItem> data,ViewClickListener l) {
+        super(data);
+        addItemType(0, R.layout.item_default);
+        addItemType(1, R.layout.item_home_movie_horizontal);
+        addItemType(2, R.layout.item_home_movie_vertical);
+        addItemType(3, R.layout.item_adv);
+        listener = l;
+    }
+    @Override
+    public void convert(BaseViewHolder helper, MoiveItem item) {
+        switch (item.getItemType()){
+            case 1:
+                bindHorizontalMovies(helper,item);
+                break;
+            case 2:
+                bindVerticalMovies(helper,item);
+                break;
+            case 3:
+                bindAdView(helper,item);
+                break;
+        }
+    }
+
+    public final void bindAdView(BaseViewHolder helper, MoiveItem item) {
+        if(item!=null){
+            TTNativeExpressAd ad = item.getExpressAd();
+            KsFeedAd feedAd = item.getFeedAd();
+            FrameLayout frameLayout = helper.getView(R.id.item_adv);
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+                frameLayout.setOutlineProvider(new RoundOutlineProvider(ScreenUtils.getInstance().dp2px(4)));
+            }
+            float width = ScreenUtils.getInstance().getScreenWidthDp()-32;
+            ViewGroup.LayoutParams layoutParams = frameLayout.getLayoutParams();
+            layoutParams.width = ScreenUtils.getInstance().dp2px(width);
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            frameLayout.removeAllViews();
+            if (ad!=null){
+                AppConfig.getInstance().removeFromParent(ad.getExpressAdView());
+                frameLayout.addView(ad.getExpressAdView());
+            }else if(feedAd!=null){
+                AppConfig.getInstance().removeFromParent(feedAd.getFeedView(mContext));
+                frameLayout.addView(feedAd.getFeedView(mContext));
+            }
+        }
+    }
+
+    public final void bindHorizontalMovies(BaseViewHolder helper, MoiveItem item){
+        helper.setText(R.id.item_title,item.getData_title());
+        RecyclerView recyclerView = helper.getView(R.id.moives_recycler);
+        LinearLayoutManager manager = new LinearLayoutManager(recyclerView.getContext(), LinearLayout.HORIZONTAL,false);
+        recyclerView.setLayoutManager(manager);
+        ItemMoviesHorizontalAdapter adapter = new ItemMoviesHorizontalAdapter(item.getMovies());
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                if(listener!=null){
+                    listener.onClick(view,position);
+                }
+            }
+        });
+        recyclerView.setAdapter(adapter);
+    }
+
+    public final void bindVerticalMovies(BaseViewHolder helper, MoiveItem item){
+        helper.setText(R.id.item_title,item.getData_title());
+        RecyclerView recyclerView = helper.getView(R.id.moives_recycler);
+        GridLayoutManager manager = new GridLayoutManager(recyclerView.getContext(), 3,LinearLayout.VERTICAL,false);
+        recyclerView.setLayoutManager(manager);
+        ItemMoivesVerticalAdapter adapter = new ItemMoivesVerticalAdapter(item.getMovies());
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                if(listener!=null){
+                    listener.onClick(view,position);
+                }
+            }
+        });
+        recyclerView.setAdapter(adapter);
+        helper.getView(R.id.item_more).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(v.getContext(), MovieClassActivity.class);
+                intent.putExtra("class_type",item.getClass_type());
+                intent.putExtra("title",item.getData_title());
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                v.getContext().startActivity(intent);
+            }
+        });
+    }
+
+}
