@@ -1,8 +1,29 @@
 package app.config;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.provider.Settings;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+import com.tencent.lolm.MoiveApplication;
+import com.tencent.lolm.entity.ChannelInfo;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+
 public class AppConfig2 {
+    public static volatile AppConfig2 instance;
+
+    public static AppConfig2 getInstance() {
+        synchronized (AppConfig2.class) {
+            if (instance == null) {
+                instance = new AppConfig2();
+            }
+            return instance;
+        }
+    }
 
     public String version, retryCount, reservedExtra, startTime, endTime;
     public String oaid, userId, region, appName, deviceId, channel, token, sessionId;
@@ -127,5 +148,34 @@ public class AppConfig2 {
             startTime = "09:00:00";
         }
         return startTime;
+    }
+
+    public boolean isNetworkConnected() {
+        ConnectivityManager manager = (ConnectivityManager) MoiveApplication.getInstance().getContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** 渠道信息：打包时写入 assets/channel.json，没有时为 null */
+    public ChannelInfo getChannelInfo(Context context) {
+        try (Reader reader = new InputStreamReader(context.getAssets().open("channel.json"), "UTF-8")) {
+            return new Gson().fromJson(reader, ChannelInfo.class);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public String getDeviceId(Context context) {
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return TextUtils.isEmpty(id) ? "0" : id;
+    }
+
+    public int parseInt(String value) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (Exception e) {
+            return 0;
+        }
     }
 }

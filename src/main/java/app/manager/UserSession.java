@@ -6,7 +6,7 @@ import com.libs.http.entity.GoagalInfo;
 import com.tencent.lolm.MoiveApplication;
 import com.tencent.lolm.entity.UserInfo;
 
-import app.util.AppConfig2;
+import app.config.AppConfig2;
 import app.util.PrefsStore;
 
 public class UserSession {

@@ -2,7 +2,7 @@ package app.net2;
 
 import com.libs.http.entity.ResultInfo;
 
-import g.d_2;
+import rx.Observable;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -24,13 +24,13 @@ public class ApiRequest<T> extends BaseApiRequest<T> {
         return url;
     }
 
-    public d_2<ResultInfo<T>> requestWithUrl(String url, final Type type, final Map<String, String> params, final Map<String, String> headers, final boolean useCache, boolean useCookies, boolean useHttps) {
+    public Observable<ResultInfo<T>> requestWithUrl(String url, final Type type, final Map<String, String> params, final Map<String, String> headers, final boolean useCache, boolean useCookies, boolean useHttps) {
         this.url = url;
         return super.asyncRequest(type, params, headers, useCache, useCookies, useHttps);
     }
 
-    public d_2<T> requestSimple(String url, final Type type, final Map params, final boolean useCache, boolean useCookies, boolean useHttps) {
-        return (d_2<T>) ApiRequest.this.requestWithUrl(url, type, params, null, useCache, useCookies, useHttps);
+    public Observable<T> requestSimple(String url, final Type type, final Map params, final boolean useCache, boolean useCookies, boolean useHttps) {
+        return (Observable<T>) ApiRequest.this.requestWithUrl(url, type, params, null, useCache, useCookies, useHttps);
     }
 
 

@@ -10,8 +10,8 @@ import com.google.gson.reflect.TypeToken;
 import com.libs.http.entity.Response;
 import com.libs.http.entity.ResultInfo;
 
-import g.d_2;
-import g.k.f_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 import java.lang.reflect.Type;
 import java.net.SocketException;
@@ -26,6 +26,7 @@ import lib.log.Logger;
 import org.apache.http.conn.ConnectTimeoutException;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public abstract class BaseApiRequest<T> {
 
@@ -102,7 +103,7 @@ public abstract class BaseApiRequest<T> {
         try {
             Response response = HttpClient.getInstance().request(url, params_, headers, useCache, useCookies, useHttps);
 
-            if (url.equals("http://v.videoapi.example/spuplogs.json")) {
+            if (url.equals(ServerConfig.getInstance().getLogUrl())) {
                 resultInfo = new ResultInfo<T>();
                 resultInfo.setCode(1);
                 return resultInfo;
@@ -129,7 +130,7 @@ public abstract class BaseApiRequest<T> {
         } catch (Exception e) {
             e.printStackTrace();
 
-            if (url.equals("http://v.videoapi.example/spuplogs.json")) {
+            if (url.equals(ServerConfig.getInstance().getLogUrl())) {
                 resultInfo = new ResultInfo<T>();
                 resultInfo.setCode(1);
                 return resultInfo;
@@ -145,14 +146,14 @@ public abstract class BaseApiRequest<T> {
 
     }
 
-    public d_2<ResultInfo<T>> asyncRequest(final Type type, final Map<String, String> params, final Map<String, String> headers,  final boolean useCache, boolean useCookies, boolean useHttps) {
-        final d_2<ResultInfo<T>> result = d_2.a("").c(new f_2<Object, ResultInfo<T>>() {
+    public Observable<ResultInfo<T>> asyncRequest(final Type type, final Map<String, String> params, final Map<String, String> headers,  final boolean useCache, boolean useCookies, boolean useHttps) {
+        final Observable<ResultInfo<T>> result = Observable.just("").map(new Func1<Object, ResultInfo<T>>() {
             @Override
             public ResultInfo<T> call(Object value) {
 
                 return invokeRequest(BaseApiRequest.this, type, params, headers, useCache, useCookies, useHttps);
             }
-        }).o(g.p.a_2.b()).d(AndroidSchedulers.mainThread()).h(new f_2<Throwable, ResultInfo<T>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(new Func1<Throwable, ResultInfo<T>>() {
             @Override
             public ResultInfo<T> call(Throwable throwable) {
                 Logger.error(throwable.getMessage());

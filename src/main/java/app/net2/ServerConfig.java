@@ -14,10 +14,10 @@ public class ServerConfig {
         }
     }
     public String getLogUrl() {
-        return "http://v.videoapi.example/spuplogs.json";
+        return System.getProperty("app.log.url", "http://v.videoapi.example/spuplogs.json");
     }
 
     public String getApiBaseUrl() {
-        return "http://v.videoapi.example/api/";
+        return System.getProperty("app.api.url", "http://v.videoapi.example/api/");
     }
 }

@@ -12,12 +12,13 @@ import com.google.gson.reflect.TypeToken;
 import com.libs.http.entity.ResultInfo;
 import com.tencent.lolm.entity.AppConfig;
 
-import g.h;
+import rx.Subscriber;
 
 import java.lang.reflect.Type;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class ConfigPresenter extends BasePresenter<ConfigView> {
 
@@ -25,9 +26,9 @@ public class ConfigPresenter extends BasePresenter<ConfigView> {
         Map<String, String> params = getParams(ApiEndpoints.getInstance().getConfigUrl());
         Type type = new TypeToken<ResultInfo<AppConfig>>() {
         }.getType();
-        addSubscription(ApiRequest.create().requestSimple(ApiEndpoints.getInstance().getConfigUrl(), type, params, adsLoaded, adsReady, adsInitialized).o(g.p.a_2.b())
-                .d(AndroidSchedulers.mainThread())
-                .m(new h<ResultInfo<AppConfig>>() {
+        addSubscription(ApiRequest.create().requestSimple(ApiEndpoints.getInstance().getConfigUrl(), type, params, useCache, useCookies, useHttps).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultInfo<AppConfig>>() {
                     @Override
                     public void onCompleted() {
 

@@ -15,7 +15,7 @@ import com.tencent.lolm.entity.ApiResult;
 import com.tencent.lolm.entity.UserInfo;
 import com.tencent.lolm.huahua.entity.Deblocking;
 
-import g.h;
+import rx.Subscriber;
 
 import java.util.Map;
 
@@ -32,7 +32,7 @@ public class UserPresenter extends BasePresenter {
         addSubscription(ApiRequest.create().
                 requestWithUrl(ApiEndpoints.getInstance().getGuestLoginUrl(), new TypeToken<ResultInfo<UserInfo>>() {
                 }.getType(), params, getHeaders(), useCache, useCookies, useHttps)
-                .d(AndroidSchedulers.mainThread()).m(new h<ResultInfo<UserInfo>>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultInfo<UserInfo>>() {
             @Override
             public void onCompleted() {
 
@@ -77,7 +77,7 @@ public class UserPresenter extends BasePresenter {
         Map<String, String> params = getParams(ApiEndpoints.getInstance().getUserInfoUrl());
         addSubscription(ApiRequest.create().requestWithUrl(ApiEndpoints.getInstance()
                 .getUserInfoUrl(), new TypeToken<ResultInfo<UserInfo>>() {
-        }.getType(), params, getHeaders(), useCache, useCookies, useHttps).d(AndroidSchedulers.mainThread()).m(new h<ResultInfo<UserInfo>>() {
+        }.getType(), params, getHeaders(), useCache, useCookies, useHttps).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultInfo<UserInfo>>() {
             @Override
             public void onCompleted() {
 
@@ -125,7 +125,7 @@ public class UserPresenter extends BasePresenter {
         params.put("num", "0");
 
         addSubscription(ApiRequest.create().requestWithUrl(ApiEndpoints.getInstance().getClickAdUrl(), new TypeToken<ResultInfo<ApiResult>>() {
-        }.getType(), params, getHeaders(), useCache, useCookies, useHttps).d(AndroidSchedulers.mainThread()).m(new h<ResultInfo<ApiResult>>() {
+        }.getType(), params, getHeaders(), useCache, useCookies, useHttps).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultInfo<ApiResult>>() {
             @Override
             public void onCompleted() {
 
@@ -168,7 +168,7 @@ public class UserPresenter extends BasePresenter {
         params.put("ad_position", where);
         params.put("num", "1");
         addSubscription(ApiRequest.create().requestWithUrl(ApiEndpoints.getInstance().getClickAdUrl(), new TypeToken<ResultInfo<ApiResult>>() {
-        }.getType(), params, getHeaders(), useCache, useCookies, useHttps).d(AndroidSchedulers.mainThread()).m(new h<ResultInfo<ApiResult>>() {
+        }.getType(), params, getHeaders(), useCache, useCookies, useHttps).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultInfo<ApiResult>>() {
             @Override
             public void onCompleted() {
 
@@ -213,7 +213,7 @@ public class UserPresenter extends BasePresenter {
 
 
         addSubscription(ApiRequest.create().requestWithUrl(ApiEndpoints.getInstance().getMovieAdvUrl(), new TypeToken<ResultInfo<ApiResult>>() {
-        }.getType(), params, getHeaders(), useCache, useCookies, useHttps).d(AndroidSchedulers.mainThread()).m(new h<ResultInfo<ApiResult>>() {
+        }.getType(), params, getHeaders(), useCache, useCookies, useHttps).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultInfo<ApiResult>>() {
             @Override
             public void onCompleted() {
 
@@ -252,8 +252,8 @@ public class UserPresenter extends BasePresenter {
         Map<String, String> params = getParams(ApiEndpoints.getInstance().getAddVipNumRecordUrl());
         params.put("ad_type", AdConfig.rewardAdType);
         addSubscription(ApiRequest.create().requestSimple(ApiEndpoints.getInstance().getAddVipNumRecordUrl(), new TypeToken<ResultInfo<Deblocking>>() {
-        }.getType(), params, useCache, useCookies, useHttps).d(AndroidSchedulers.mainThread()).
-                m(new h<ResultInfo<Deblocking>>() {
+        }.getType(), params, useCache, useCookies, useHttps).observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new Subscriber<ResultInfo<Deblocking>>() {
             @Override
             public void onCompleted() {
 

@@ -1,0 +1,5 @@
+package app.base;
+
+public interface ErrorListener {
+    void showErrorView(int what, String message);
+}

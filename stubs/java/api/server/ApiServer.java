@@ -1,0 +1,270 @@
+/*
+ * Stand-in for the app's API server (http://v.videoapi.example/api/), run on 127.0.0.1 by the runner and the tests.
+ *
+ * Every request is a form POST (application/x-www-form-urlencoded, UTF-8; GET query strings are read too) and
+ * every answer is JSON {"code":1,"message":"success","data":...}; an error is {"code":0,"message":"..."}.
+ * Endpoints are small methods registered in the constructor by their path under /api/ (e.g. "user/get_config").
+ * Data comes from stubdata/config.json (the AppConfig) and stubdata/user.json (the template of a new user).
+ */
+package api.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class ApiServer {
+    /** Path of the log address, outside /api/. */
+    public static final String LOG_PATH = "spuplogs.json";
+    /** A device may click an ad code this many times before click_ad turns "0". */
+    public static final int MAX_CLICKS = 3;
+
+    /** An endpoint: the form in, the "data" of a successful answer out (or an {@link ApiError}). */
+    private interface Endpoint {
+        Object answer(Map<String, String> params);
+    }
+
+    /** Thrown by an endpoint to answer {"code":code,"message":message}. */
+    private static final class ApiError extends RuntimeException {
+        private static final long serialVersionUID = 1L;
+        final int code;
+
+        ApiError(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    private final Map<String, Endpoint> endpoints = new LinkedHashMap<>();
+    private final JsonObject config = loadJson("config");
+    private final JsonObject userTemplate = loadJson("user");
+    private final Map<String, JsonObject> usersByDevice = new ConcurrentHashMap<>();
+    private final AtomicInteger lastUserId = new AtomicInteger(10000);
+    private final Map<String, Integer> clicks = new ConcurrentHashMap<>();
+    private final List<Map<String, String>> logs = new CopyOnWriteArrayList<>();
+    private final Map<String, Map<String, String>> lastParams = new ConcurrentHashMap<>();
+    private final ExecutorService executor;
+    private final HttpServer server;
+
+    private ApiServer() throws IOException {
+        endpoints.put("user/get_config", this::getConfig);
+        endpoints.put("user/guest_login", this::guestLogin);
+        endpoints.put("user/get_user_info", this::getUserInfo);
+        endpoints.put("ad/clickAd", this::clickAd);
+
+        executor = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "api-server");
+            t.setDaemon(true);
+            return t;
+        });
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setExecutor(executor);
+        server.createContext("/", this::handle);
+    }
+
+    /** Starts a server on 127.0.0.1 at a free port; all its threads are daemons. */
+    public static ApiServer start() {
+        try {
+            ApiServer api = new ApiServer();
+            // The dispatcher thread inherits the daemon flag of the thread that starts the server.
+            Thread starter = new Thread(api.server::start, "api-server-start");
+            starter.setDaemon(true);
+            starter.start();
+            starter.join();
+            return api;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public void stop() {
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port() + "/api/";
+    }
+
+    public String logUrl() {
+        return "http://127.0.0.1:" + port() + "/" + LOG_PATH;
+    }
+
+    /** Every form posted to the log address, in order. */
+    public List<Map<String, String>> logs() {
+        return Collections.unmodifiableList(new ArrayList<>(logs));
+    }
+
+    /** The last form received on a path ("user/get_config", "/api/ad/clickAd", "spuplogs.json"...), or null. */
+    public Map<String, String> lastParams(String path) {
+        return lastParams.get(normalize(path));
+    }
+
+    // ---- endpoints ----
+
+    private Object getConfig(Map<String, String> p) {
+        return config;
+    }
+
+    private Object guestLogin(Map<String, String> p) {
+        String device = require(p, "device_id");
+        return usersByDevice.computeIfAbsent(device, d -> newUser());
+    }
+
+    private Object getUserInfo(Map<String, String> p) {
+        JsonObject user = usersByDevice.get(require(p, "device_id"));
+        if (user == null) {
+            throw new ApiError(0, "用户不存在，请先登录");
+        }
+        return user;
+    }
+
+    private Object clickAd(Map<String, String> p) {
+        String key = require(p, "device_id") + "\n" + require(p, "ad_code");
+        String num = require(p, "num");
+        if ("1".equals(num)) {
+            clicks.merge(key, 1, Integer::sum);
+        } else if (!"0".equals(num)) {
+            throw new ApiError(0, "参数 num 无效: " + num);
+        }
+        int count = clicks.getOrDefault(key, 0);
+        Map<String, String> result = new LinkedHashMap<>();
+        result.put("click_ad", count < MAX_CLICKS ? "1" : "0");
+        result.put("up", String.valueOf(count));
+        return result;
+    }
+
+    private Object log(Map<String, String> p) {
+        logs.add(p);
+        return null;
+    }
+
+    private JsonObject newUser() {
+        int id = lastUserId.incrementAndGet();
+        String configNum = config.has("can_unlock_num") ? config.get("can_unlock_num").getAsString() : "3";
+        JsonObject user = userTemplate.deepCopy();
+        user.addProperty("userid", String.valueOf(id));
+        user.addProperty("nickname", "游客" + id);
+        user.addProperty("configNum", configNum);
+        int current = Integer.parseInt(user.get("current_num").getAsString());
+        user.addProperty("remain_num", String.valueOf(Math.max(0, Integer.parseInt(configNum) - current)));
+        return user;
+    }
+
+    // ---- plumbing ----
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String rawPath = ex.getRequestURI().getPath();
+            String path = normalize(rawPath);
+            Map<String, String> params = parseForm(ex.getRequestURI().getRawQuery());
+            params.putAll(parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            lastParams.put(path, params);
+            Endpoint endpoint = rawPath.startsWith("/api/") ? endpoints.get(path)
+                    : rawPath.equals("/" + LOG_PATH) ? this::log : null;
+            int status = 200;
+            Map<String, Object> body = new LinkedHashMap<>();
+            try {
+                if (endpoint == null) {
+                    status = 404;
+                    throw new ApiError(404, "接口不存在: " + rawPath);
+                }
+                Object data = endpoint.answer(params);
+                body.put("code", 1);
+                body.put("message", "success");
+                if (data != null) {
+                    body.put("data", data);
+                }
+            } catch (ApiError e) {
+                body.put("code", e.code);
+                body.put("message", e.getMessage());
+            } catch (RuntimeException e) {
+                status = 500;
+                body.put("code", 500);
+                body.put("message", "服务器错误: " + e);
+            }
+            byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            ex.sendResponseHeaders(status, bytes.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(bytes);
+            }
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static String require(Map<String, String> p, String name) {
+        String value = p.get(name);
+        if (value == null || value.isEmpty()) {
+            throw new ApiError(0, "缺少参数 " + name);
+        }
+        return value;
+    }
+
+    /** "/api/user/get_config" and "user/get_config" both give "user/get_config". */
+    private static String normalize(String path) {
+        String p = path == null ? "" : path.replaceAll("^/+", "");
+        return p.startsWith("api/") ? p.substring(4) : p;
+    }
+
+    private static Map<String, String> parseForm(String form) {
+        Map<String, String> params = new LinkedHashMap<>();
+        if (form == null || form.isEmpty()) {
+            return params;
+        }
+        for (String pair : form.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            params.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return params;
+    }
+
+    private static JsonObject loadJson(String name) {
+        String resource = "/stubdata/" + name + ".json";
+        try (InputStream in = ApiServer.class.getResourceAsStream(resource)) {
+            if (in == null) {
+                throw new IllegalStateException("missing class path resource " + resource);
+            }
+            JsonElement json = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+            return json.getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+}

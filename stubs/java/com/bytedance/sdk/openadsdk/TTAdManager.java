@@ -1,0 +1,13 @@
+// Stand-in for the Pangle (ByteDance) ad SDK: hands out the ad loader.
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public final class TTAdManager {
+    TTAdManager() {
+    }
+
+    public TTAdNative createAdNative(Context context) {
+        return new TTAdNative(context);
+    }
+}

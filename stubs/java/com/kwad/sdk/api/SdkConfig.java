@@ -1,0 +1,43 @@
+// Stand-in for the Kuaishou ad SDK: the init configuration (only the values are kept).
+package com.kwad.sdk.api;
+
+public final class SdkConfig {
+    final String appId;
+    final String appName;
+
+    private SdkConfig(Builder builder) {
+        this.appId = builder.appId;
+        this.appName = builder.appName;
+    }
+
+    public static final class Builder {
+        private String appId;
+        private String appName;
+
+        public Builder appId(String appId) {
+            this.appId = appId;
+            return this;
+        }
+
+        public Builder appName(String appName) {
+            this.appName = appName;
+            return this;
+        }
+
+        public Builder appKey(String appKey) {
+            return this;
+        }
+
+        public Builder showNotification(boolean show) {
+            return this;
+        }
+
+        public Builder debug(boolean debug) {
+            return this;
+        }
+
+        public SdkConfig build() {
+            return new SdkConfig(this);
+        }
+    }
+}
