@@ -25,6 +25,11 @@ aapt package -f -m --auto-add-overlay --non-constant-id \
   ${extra:+--extra-packages "$extra"} \
   "${assets[@]}" \
   -J "$t/generated-sources/r" -F "$t/resources.ap_"
+# The app's own R with constant ids (switch statements use them), as a real app build has it.
+aapt package -f -m --auto-add-overlay \
+  -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk \
+  "${assets[@]}" -J "$t/generated-sources/r"
 cat > "$t/classes/com/android/tools/test_config.properties" <<P
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_resource_apk=$t/resources.ap_

@@ -5,6 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import api.server.ApiServer;
+import app.cache.AppInfoManager;
+import app.manager.AppLifecycleTracker;
+
+import com.google.gson.Gson;
+import com.tencent.lolm.MoiveApplication;
+import com.tencent.lolm.entity.AppConfig;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 
 import java.util.function.BooleanSupplier;
 
@@ -19,6 +28,17 @@ public final class TestSupport {
         System.setProperty("app.api.url", server.baseUrl());
         System.setProperty("app.log.url", server.logUrl());
         return server;
+    }
+
+    /** The app as the launcher leaves it: the server's config stored, the lifecycle tracker on this test's Application. */
+    public static AppConfig startedApp() {
+        server();
+        AppConfig config = new Gson().fromJson(new InputStreamReader(
+                ApiServer.class.getResourceAsStream("/stubdata/config.json"), StandardCharsets.UTF_8), AppConfig.class);
+        AppInfoManager.getInstance().setAppConfig(config);
+        AppLifecycleTracker.instance = null;
+        AppLifecycleTracker.init(MoiveApplication.getInstance()).addListener(MoiveApplication.getInstance());
+        return config;
     }
 
     public static void waitFor(BooleanSupplier condition) {

@@ -1,5 +1,7 @@
 package app.ad;
 
+import app.ads.AdEventReporter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -22,10 +24,10 @@ import com.tencent.lolm.MoiveApplication;
 
 import java.util.List;
 
-import app.media.core.ad.listener.AdListener;
+import app.ad.callback.AdListener;
 import app.media.core.ad.listener.FeedAdListener;
-import app.media.core.ad.listener.SplashAdListener;
-import app.media.core.config.AppConfig2;
+import app.core.common.ad.listener.SplashAdListener;
+import app.config.AppConfig2;
 
 /**
  * 快手广告管理器
@@ -154,7 +156,7 @@ public class AdManager {
                     @Override
                     public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> list) {
                         // 记录全屏广告加载成功数据 - 使用快手
-                        AdStatsReporter.getInstance().reportLoad("5", "5", "5", id);
+                        AdEventReporter.getInstance().reportAdRequest("5", "5", "5", id);
                         if (list != null && list.size() > 0) {
                             //缓存第一个广告
                             fullScreenVideoAd = list.get(0);
@@ -199,7 +201,7 @@ public class AdManager {
                                 @Override
                                 public void onVideoPlayStart() {
                                     // 记录全屏广告显示数据 - 使用快手
-                                    AdStatsReporter.getInstance().reportShow("5", "5", "5", id);
+                                    AdEventReporter.getInstance().reportAdDisplay("5", "5", "5", id);
                                     if (fullScreenListener != null) {
                                         fullScreenListener.onAdShow();
                                     }
@@ -250,7 +252,7 @@ public class AdManager {
                     @Override
                     public void onError(int i, String s) {
                         // 记录广告错误数据 - 使用快手
-                        AdStatsReporter.getInstance().reportError(MoiveApplication.getInstance().getApplicationContext(), id, i, s, tag);
+                        AdEventReporter.getInstance().handleErrorCode(MoiveApplication.getInstance().getApplicationContext(), id, i, s, tag);
                         rewardVideoAd = null;
                         if (rewardListener != null) {
                             rewardListener.onAdError(i, s);
@@ -265,7 +267,7 @@ public class AdManager {
                     @Override
                     public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
                         // 记录广告加载成功数据 - 使用快手
-                        AdStatsReporter.getInstance().reportLoad("5", "5", "4", id);
+                        AdEventReporter.getInstance().reportAdRequest("5", "5", "4", id);
                         if (list != null && list.size() > 0) {
                             rewardVideoAd = list.get(0);
                             rewardVideoAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
@@ -301,7 +303,7 @@ public class AdManager {
                                 @Override
                                 public void onVideoPlayStart() {
                                     // 记录广告显示数据 - 使用快手
-                                    AdStatsReporter.getInstance().reportShow("5", "5", "4", id);
+                                    AdEventReporter.getInstance().reportAdDisplay("5", "5", "4", id);
                                     if (rewardListener != null) {
                                         rewardListener.onAdShow();
                                     }
@@ -369,7 +371,7 @@ public class AdManager {
                     @Override
                     public void onError(int i, String s) {
                         // 记录广告错误数据 - 使用快手
-                        AdStatsReporter.getInstance().reportError(MoiveApplication.getInstance().getApplicationContext(), id, i, s, tag);
+                        AdEventReporter.getInstance().handleErrorCode(MoiveApplication.getInstance().getApplicationContext(), id, i, s, tag);
                         backupRewardVideoAd = null;
                         if (rewardListener != null) {
                             rewardListener.onAdError(i, s);
@@ -384,7 +386,7 @@ public class AdManager {
                     @Override
                     public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
                         // 记录广告加载成功数据 - 使用快手
-                        AdStatsReporter.getInstance().reportLoad("5", "5", "4", id);
+                        AdEventReporter.getInstance().reportAdRequest("5", "5", "4", id);
                         if (list != null && list.size() > 0) {
                             backupRewardVideoAd = list.get(0);
                             backupRewardVideoAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
@@ -420,7 +422,7 @@ public class AdManager {
                                 @Override
                                 public void onVideoPlayStart() {
                                     // 记录广告显示数据 - 使用快手
-                                    AdStatsReporter.getInstance().reportShow("5", "5", "4", id);
+                                    AdEventReporter.getInstance().reportAdDisplay("5", "5", "4", id);
                                     if (rewardListener != null) {
                                         rewardListener.onAdShow();
                                     }
@@ -486,7 +488,7 @@ public class AdManager {
             KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
                 @Override
                 public void onError(int s, String s1) {
-                    AdStatsReporter.getInstance().reportLoadError("5", tag, "6", id, "" + s, s1);
+                    AdEventReporter.getInstance().reportAdEventWithCode("5", tag, "6", id, "" + s, s1);
                     if (AdManager.this.splashListener != null) {
                         AdManager.this.splashListener.onAdError(s, s1);
                     }
@@ -500,7 +502,7 @@ public class AdManager {
                 @Override
                 public void onSplashScreenAdLoad(@NonNull KsSplashScreenAd p0) {
                     // 记录开屏广告加载成功数据 - 使用快手
-                    AdStatsReporter.getInstance().reportLoad("5", tag, "6", id);
+                    AdEventReporter.getInstance().reportAdRequest("5", tag, "6", id);
                     if (p0 != null) {
                         if (AdManager.this.splashListener != null) {
                             AdManager.this.splashListener.onSplashScreenAdLoad(id, p0);

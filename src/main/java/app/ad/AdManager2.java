@@ -1,5 +1,7 @@
 package app.ad;
 
+import app.ads.AdEventReporter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -19,7 +21,7 @@ import com.tencent.lolm.MoiveApplication;
 import com.tencent.lolm.utils.ScreenUtils;
 
 import app.manager.UserSession;
-import app.core.common.ad.listener.AdListener;
+import app.ad.callback.AdListener;
 import app.core.common.ad.listener.ExpressAdCallback;
 import app.core.common.ad.listener.SplashAdListener;
 
@@ -191,14 +193,14 @@ public class AdManager2 {
         }
         @Override
         public void onError(int code, String message) {
-            AdStatReporter.getInstance().recordError(MoiveApplication.getInstance().getApplicationContext(), id, code, message, type2);
-            AdStatReporter.getInstance().reportLoadError("1", type2, "5", id, code + "", message);
+            AdEventReporter.getInstance().handleErrorCode(MoiveApplication.getInstance().getApplicationContext(), id, code, message, type2);
+            AdEventReporter.getInstance().reportAdEventWithCode("1", type2, "5", id, code + "", message);
             if (manager.splashListener != null) manager.splashListener.onAdError(code, message);
         }
         @Override
         public void onTimeout() {
-            AdStatReporter.getInstance().recordError(MoiveApplication.getInstance().getApplicationContext(), id, -2000, "请求超时", type2);
-            AdStatReporter.getInstance().reportLoadError("1", type2, "5", id, "-2000", "timeout");
+            AdEventReporter.getInstance().handleErrorCode(MoiveApplication.getInstance().getApplicationContext(), id, -2000, "请求超时", type2);
+            AdEventReporter.getInstance().reportAdEventWithCode("1", type2, "5", id, "-2000", "timeout");
             if (manager.splashListener != null) manager.splashListener.onAdError(2001, "请求超时");
         }
         @Override
@@ -221,7 +223,7 @@ public class AdManager2 {
                 @Override
                 public void onAdShow(View view, int type) {
                     if (manager.splashListener != null) manager.splashListener.onAdShow();
-                    AdStatReporter.getInstance().reportShow("1", type2, "5", id);
+                    AdEventReporter.getInstance().reportAdDisplay("1", type2, "5", id);
                 }
                 @Override
                 public void onAdSkip() { if (manager.splashListener != null) manager.splashListener.onAdSkip(); }
@@ -408,13 +410,13 @@ public class AdManager2 {
             getAdNative().loadBannerExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
                 @Override
                 public void onError(int code, String message) {
-                    AdStatReporter.getInstance().reportLoadError("1", type2, "3", slot.getCodeId(), code + "", message);
+                    AdEventReporter.getInstance().reportAdEventWithCode("1", type2, "3", slot.getCodeId(), code + "", message);
                     if (callback != null) callback.onError(code, message);
                 }
                 @Override
                 public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                     if (list == null || list.size() == 0) { if (callback != null) callback.onError(0, "无内容"); return; }
-                    AdStatReporter.getInstance().reportLoadSuccess("1", type2, "3", slot.getCodeId());
+                    AdEventReporter.getInstance().reportAdRequest("1", type2, "3", slot.getCodeId());
                     for (TTNativeExpressAd ad : list) {
                         ExpressAdRecord record = new ExpressAdRecord();
                         record.setType2(type2); record.setCodeId(slot.getCodeId()); record.setAdKind("3"); record.setAd(ad);
@@ -433,13 +435,13 @@ public class AdManager2 {
             getAdNative().loadNativeExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
                 @Override
                 public void onError(int code, String message) {
-                    AdStatReporter.getInstance().reportLoadError("1", type2, "1", slot.getCodeId(), code + "", message);
+                    AdEventReporter.getInstance().reportAdEventWithCode("1", type2, "1", slot.getCodeId(), code + "", message);
                     if (callback != null) callback.onError(code, message);
                 }
                 @Override
                 public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                     if (list == null || list.size() == 0) { if (callback != null) callback.onError(0, "无内容"); return; }
-                    AdStatReporter.getInstance().reportLoadSuccess("1", type2, "1", slot.getCodeId());
+                    AdEventReporter.getInstance().reportAdRequest("1", type2, "1", slot.getCodeId());
                     for (TTNativeExpressAd ad : list) {
                         ExpressAdRecord record = new ExpressAdRecord();
                         record.setType2(type2); record.setCodeId(slot.getCodeId()); record.setAdKind("1"); record.setAd(ad);
@@ -458,13 +460,13 @@ public class AdManager2 {
             getAdNative().loadInteractionExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
                 @Override
                 public void onError(int code, String message) {
-                    AdStatReporter.getInstance().reportLoadError("1", type2, "2", slot.getCodeId(), code + "", message);
+                    AdEventReporter.getInstance().reportAdEventWithCode("1", type2, "2", slot.getCodeId(), code + "", message);
                     if (callback != null) callback.onError(code, message);
                 }
                 @Override
                 public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                     if (list == null || list.size() == 0) { if (callback != null) callback.onError(0, "无内容"); return; }
-                    AdStatReporter.getInstance().reportLoadSuccess("1", type2, "2", slot.getCodeId());
+                    AdEventReporter.getInstance().reportAdRequest("1", type2, "2", slot.getCodeId());
                     for (TTNativeExpressAd ad : list) {
                         ExpressAdRecord record = new ExpressAdRecord();
                         record.setType2(type2); record.setCodeId(slot.getCodeId()); record.setAdKind("2"); record.setAd(ad);

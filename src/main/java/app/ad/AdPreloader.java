@@ -8,6 +8,8 @@ import com.tencent.lolm.google.entity.PostConfig;
 
 import java.util.List;
 
+import app.ads.AdManager3;
+
 /*******************************************
  * @Description : 预加载广告
  *******************************************/
@@ -38,15 +40,15 @@ public class AdPreloader {
         if (getCachedAcross() != null) {
             if ("1".equals(acrossPost.getAd_source())) {
                 if (!TextUtils.isEmpty("APP_ID_SOURCE_1")) {
-                    AdManager2.getInstance().loadSecondRewardVideo("5", acrossPost.getAd_code(), "预缓存");
+                    AdManager2.getInstance().preloadSecondRewardVideo("5", acrossPost.getAd_code(), "预缓存");
                 }
             } else if ("3".equals(acrossPost.getAd_source())) {
                 if (!TextUtils.isEmpty("APP_ID_SOURCE_3")) {
-                    AdNetworkManager.getInstance().loadSecondRewardVideo(MoiveApplication.getInstance().getContext(), acrossPost.getAd_code(), "预缓存", "5");
+                    AdManager3.getInstance().loadRewardVideo(acrossPost.getAd_code(), null);
                 }
             } else if ("5".equals(acrossPost.getAd_source())) {
                 if (!TextUtils.isEmpty("APP_ID_SOURCE_5")) {
-                    AdManager.getInstance().loadRewardVideoAd3(acrossPost.getAd_code(), null, "5");
+                    AdManager.getInstance().loadRewardVideoAd(acrossPost.getAd_code(), null, "5");
                 }
             }
         }
@@ -59,11 +61,11 @@ public class AdPreloader {
         if (getCachedReward() != null) {
             if ("1".equals(rewardPost.getAd_source())) {
                 if (!TextUtils.isEmpty("APP_ID_SOURCE_1")) {
-                    AdManager2.getInstance().loadRewardVideo("5", rewardPost.getAd_code(), "预缓存");
+                    AdManager2.getInstance().preloadRewardVideo("5", rewardPost.getAd_code(), "预缓存");
                 }
             } else if ("3".equals(rewardPost.getAd_source())) {
                 if (!TextUtils.isEmpty("APP_ID_SOURCE_3")) {
-                    AdNetworkManager.getInstance().loadRewardVideo(MoiveApplication.getInstance().getContext(), rewardPost.getAd_code(), "预缓存", "5");
+                    AdManager3.getInstance().loadRewardVideo(rewardPost.getAd_code(), null);
 
                 }
             } else if ("5".equals(rewardPost.getAd_source())) {
@@ -246,7 +248,7 @@ public class AdPreloader {
     public void clearAcross() {
         acrossPost = null;
         AdManager2.getInstance().clearSecondRewardVideo();
-        AdNetworkManager.getInstance().clearSecondRewardVideo();
+        AdManager3.getInstance().clearRewardVideo();
         AdManager.getInstance().releaseRewardVideoAd();
     }
 
@@ -256,7 +258,7 @@ public class AdPreloader {
     public void clearReward() {
         rewardPost = null;
         AdManager2.getInstance().clearRewardVideo();
-        AdNetworkManager.getInstance().clearRewardVideo();
+        AdManager3.getInstance().clearRewardVideo();
         AdManager.getInstance().releaseBackupRewardVideoAd();
     }
 

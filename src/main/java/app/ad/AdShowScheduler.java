@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import com.tencent.lolm.google.entity.PostConfig;
 import com.umeng.crash.UCrash;
 
+import app.ads.AdScheduler;
+
 public class AdShowScheduler {
     public static volatile AdShowScheduler instance = null;
     public int showCount = 1;
@@ -24,12 +26,12 @@ public class AdShowScheduler {
     }
 
     public boolean isAdBusy() {
-        return AdController.getInstance().isShowing()
+        return AdScheduler.getInstance().isShowing()
                 || ForegroundState.getInstance().isInsertShown();
     }
 
     public void cancelPending() {
-        AdController.getInstance().cancelPending();
+        AdScheduler.getInstance().getHandler().removeCallbacksAndMessages(null);
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler.removeMessages(0);
@@ -49,12 +51,12 @@ public class AdShowScheduler {
         if (shouldThrottle) {
             if (UCrash.getInstance().isTrue()) {
                 UCrash.getInstance().action();
-            } else if (!AdController.getInstance().isShowing()) {
-                AdController.getInstance().showAd(ratio, config, activity, showPlace);
+            } else if (!AdScheduler.getInstance().isShowing()) {
+                AdScheduler.getInstance().scheduleAdAfterSeconds(ratio);
             }
         } else {
-            if (!AdController.getInstance().isShowing()) {
-                AdController.getInstance().showAd(ratio, config, activity, showPlace);
+            if (!AdScheduler.getInstance().isShowing()) {
+                AdScheduler.getInstance().scheduleAdAfterSeconds(ratio);
             }
         }
     }

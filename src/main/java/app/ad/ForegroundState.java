@@ -2,7 +2,7 @@ package app.ad;
 
 import app.cache.AppInfoManager;
 import com.tencent.lolm.entity.ForegroundGlobal;
-import base.host.app.util.AppConfig2;
+import app.config.AppConfig2;
 
 public class ForegroundState {
     public int fullWeight;          // 下一次全屏权重
@@ -18,9 +18,9 @@ public class ForegroundState {
         if (fullWeight == 0 && insertWeight == 0 && splashWeight == 0) {
             ForegroundGlobal global = getForegroundGlobal();
             this.setWeights(
-                    AppConfig2.getInstance().toInt(global.getWeight_full()),
-                    AppConfig2.getInstance().toInt(global.getWeight_insert()),
-                    AppConfig2.getInstance().toInt(global.getWeight_splash()));
+                    AppConfig2.getInstance().parseInt(global.getWeight_full()),
+                    AppConfig2.getInstance().parseInt(global.getWeight_insert()),
+                    AppConfig2.getInstance().parseInt(global.getWeight_splash()));
         }
         if (fullWeight > 0) {
             return 2;
@@ -72,7 +72,7 @@ public class ForegroundState {
 
 
     public double getDelayedInsert() {
-        return AppConfig2.getInstance().toDouble(AppInfoManager.getInstance().getAppConfig().getDelayed_insert());
+        return AppConfig2.getInstance().parseDouble(AppInfoManager.getInstance().getAppConfig().getDelayed_insert(), 0);
     }
 
     public boolean isAutoLoop(String videoGold) {

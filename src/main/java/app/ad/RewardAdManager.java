@@ -1,5 +1,7 @@
 package app.ad;
 
+import app.ads.AdEventReporter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -200,10 +202,10 @@ public class RewardAdManager {
             }
         } else if (this.ksAd != null) {
         } else {
-            KsAdSDK.getLoadManager().loadRewardVideoAd(new KsScene.Builder(AppConfig2.getInstance().parsePosId(str)).build(), new KsLoadManager.RewardVideoAdListener() {
+            KsAdSDK.getLoadManager().loadRewardVideoAd(new KsScene.Builder(AppConfig2.getInstance().getPosId(str)).build(), new KsLoadManager.RewardVideoAdListener() {
                 @Override
                 public void onError(int code, String message) {
-                    AdStatReporter.getInstance().reportError(MoiveApplication.getInstance().getApplicationContext(), str, code, message, str2);
+                    AdEventReporter.getInstance().handleErrorCode(MoiveApplication.getInstance().getApplicationContext(), str, code, message, str2);
                     RewardAdManager.this.ksAd = null;
                     if (RewardAdManager.this.callback != null) {
                         RewardAdManager.this.callback.onAdError(code, message);
@@ -217,14 +219,14 @@ public class RewardAdManager {
 
                 @Override
                 public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
-                    AdStatReporter.getInstance().reportLoaded("5", "5", "4", str);
+                    AdEventReporter.getInstance().reportAdRequest("5", "5", "4", str);
                     if (list != null && list.size() > 0) {
                         RewardAdManager.this.ksAd = list.get(0);
                         RewardAdManager.this.ksAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
                             @Override
                             public void onAdClicked() {
                                 if (RewardAdManager.this.callback != null) {
-                                    RewardAdManager.this.callback.onAdClick();
+                                    RewardAdManager.this.callback.onAdClicked();
                                 }
                             }
 
@@ -266,7 +268,7 @@ public class RewardAdManager {
 
                             @Override
                             public void onVideoPlayStart() {
-                                AdStatReporter.getInstance().reportShown("5", "5", "4", str);
+                                AdEventReporter.getInstance().reportAdDisplay("5", "5", "4", str);
                                 if (RewardAdManager.this.callback != null) {
                                     RewardAdManager.this.callback.onAdShow();
                                 }
@@ -292,7 +294,7 @@ public class RewardAdManager {
             }
         } else if (this.ttAd != null) {
         } else {
-            TtAdProvider.getInstance().getAdNative().loadRewardVideoAd(buildAdSlot(str2, str3), new TTRewardLoadListener(this, str2, str));
+            AdManager2.getInstance().getAdNative().loadRewardVideoAd(buildAdSlot(str2, str3), new TTRewardLoadListener(this, str2, str));
         }
     }
 
@@ -307,7 +309,7 @@ public class RewardAdManager {
                 @Override
                 public void onADClick() {
                     if (RewardAdManager.this.callback != null) {
-                        RewardAdManager.this.callback.onAdClick();
+                        RewardAdManager.this.callback.onAdClicked();
                     }
                 }
 
@@ -326,12 +328,12 @@ public class RewardAdManager {
 
                 @Override
                 public void onADLoad() {
-                    AdStatReporter.getInstance().reportLoaded("3", str3, "4", str);
+                    AdEventReporter.getInstance().reportAdRequest("3", str3, "4", str);
                 }
 
                 @Override
                 public void onADShow() {
-                    AdStatReporter.getInstance().reportShown("3", str3, "4", str);
+                    AdEventReporter.getInstance().reportAdDisplay("3", str3, "4", str);
                     if (RewardAdManager.this.callback != null) {
                         RewardAdManager.this.callback.onAdShow();
                     }
@@ -339,7 +341,7 @@ public class RewardAdManager {
 
                 @Override
                 public void onError(AdError adError) {
-                    AdStatReporter.getInstance().reportError(MoiveApplication.getInstance().getApplicationContext(), str, adError.getErrorCode(), adError.getErrorMsg(), str3);
+                    AdEventReporter.getInstance().handleErrorCode(MoiveApplication.getInstance().getApplicationContext(), str, adError.getErrorCode(), adError.getErrorMsg(), str3);
                     RewardAdManager.this.gdtAd = null;
                     if (RewardAdManager.this.callback != null) {
                         RewardAdManager.this.callback.onAdError(adError.getErrorCode(), adError.getErrorMsg());

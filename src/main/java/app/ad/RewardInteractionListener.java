@@ -1,5 +1,7 @@
 package app.ad;
 
+import app.ads.AdEventReporter;
+
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
 public class RewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionListener {
@@ -10,7 +12,7 @@ public class RewardInteractionListener implements TTRewardVideoAd.RewardAdIntera
     @Override
     public void onAdShow() {
         if (AdManager2.getRewardListener(loadListener.adManager) != null) AdManager2.getRewardListener(loadListener.adManager).onAdShow();
-        AdStatReporter.getInstance().reportShow("1", loadListener.tag, "4", loadListener.codeId);
+        AdEventReporter.getInstance().reportAdDisplay("1", loadListener.tag, "4", loadListener.codeId);
     }
     @Override
     public void onAdVideoBarClick() {}
@@ -26,7 +28,7 @@ public class RewardInteractionListener implements TTRewardVideoAd.RewardAdIntera
     @Override
     public void onVideoError() {
         AdManager2.setRewardVideoAd(loadListener.adManager, null);
-        AdStatReporter.getInstance().reportShowError("1", loadListener.tag, "4", loadListener.codeId, "300", "渲染失败");
+        AdEventReporter.getInstance().reportAdEventWithCode("1", loadListener.tag, "4", loadListener.codeId, "300", "渲染失败");
         // A failed video is still reported to the listener as completed.
         if (AdManager2.getRewardListener(loadListener.adManager) != null) AdManager2.getRewardListener(loadListener.adManager).onVideoComplete();
     }

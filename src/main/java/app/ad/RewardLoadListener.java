@@ -1,5 +1,7 @@
 package app.ad;
 
+import app.ads.AdEventReporter;
+
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.tencent.lolm.MoiveApplication;
@@ -27,18 +29,18 @@ public class RewardLoadListener implements TTAdNative.RewardVideoAdListener {
 
     @Override
     public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
-        if (AdManager2.getRewardListener(adManager) != null) AdManager2.getRewardListener(adManager).onAdLoaded(ad);
+        if (AdManager2.getRewardListener(adManager) != null) AdManager2.getRewardListener(adManager).onAdLoaded();
         AdManager2.setRewardVideoAd(adManager, ad);
         AdManager2.getRewardVideoAd(adManager).setShowDownLoadBar(true);
         AdManager2.getRewardVideoAd(adManager).setRewardAdInteractionListener(new RewardInteractionListener(this));
-        AdStatReporter.getInstance().reportLoadSuccess("1", tag, "4", codeId);
+        AdEventReporter.getInstance().reportAdRequest("1", tag, "4", codeId);
     }
 
     @Override
     public void onError(int code, String message) {
         AdManager2.setRewardVideoAd(adManager, null);
-        AdStatReporter.getInstance().recordError(MoiveApplication.getInstance().getApplicationContext(), codeId, code, message, tag);
-        AdStatReporter.getInstance().reportLoadError("1", tag, "4", codeId, code + "", message);
+        AdEventReporter.getInstance().handleErrorCode(MoiveApplication.getInstance().getApplicationContext(), codeId, code, message, tag);
+        AdEventReporter.getInstance().reportAdEventWithCode("1", tag, "4", codeId, code + "", message);
         if (AdManager2.getRewardListener(adManager) != null) AdManager2.getRewardListener(adManager).onAdError(code, message);
     }
 }

@@ -1,5 +1,7 @@
 package app.ad;
 
+import app.ads.AdEventReporter;
+
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
 public class SecondRewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionListener {
@@ -11,7 +13,7 @@ public class SecondRewardInteractionListener implements TTRewardVideoAd.RewardAd
     @Override
     public void onAdShow() {
         if (AdManager2.getRewardListener(loadListener.adManager) != null) AdManager2.getRewardListener(loadListener.adManager).onAdShow();
-        AdStatReporter.getInstance().reportShow("1", loadListener.tag, "4", loadListener.codeId);
+        AdEventReporter.getInstance().reportAdDisplay("1", loadListener.tag, "4", loadListener.codeId);
     }
 
     @Override
@@ -31,7 +33,7 @@ public class SecondRewardInteractionListener implements TTRewardVideoAd.RewardAd
 
     @Override
     public void onVideoError() {
-        AdStatReporter.getInstance().reportShowError("1", loadListener.tag, "4", loadListener.codeId, "300", "渲染失败");
+        AdEventReporter.getInstance().reportAdEventWithCode("1", loadListener.tag, "4", loadListener.codeId, "300", "渲染失败");
         if (AdManager2.getRewardListener(loadListener.adManager) != null) AdManager2.getRewardListener(loadListener.adManager).onAdError(1, "重试中");
     }
 

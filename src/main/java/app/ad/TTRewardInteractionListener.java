@@ -1,5 +1,7 @@
 package app.ad;
 
+import app.ads.AdEventReporter;
+
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
 public class TTRewardInteractionListener
@@ -25,14 +27,14 @@ public class TTRewardInteractionListener
         if (RewardAdManager.getCallback(loadListener.manager) != null) {
             RewardAdManager.getCallback(loadListener.manager).onAdShow();
         }
-        AdStatReporter.getInstance().reportShown("1", loadListener.source,
+        AdEventReporter.getInstance().reportAdDisplay("1", loadListener.source,
                 "4", loadListener.adCode);
     }
 
     @Override
     public void onAdVideoBarClick() {
         if (RewardAdManager.getCallback(loadListener.manager) != null) {
-            RewardAdManager.getCallback(loadListener.manager).onAdClick();
+            RewardAdManager.getCallback(loadListener.manager).onAdClicked();
         }
     }
 
@@ -62,7 +64,7 @@ public class TTRewardInteractionListener
     @Override
     public void onVideoError() {
         RewardAdManager.setTtAd(loadListener.manager, null);
-        AdStatReporter.getInstance().reportPlayFailed("1", loadListener.source,
+        AdEventReporter.getInstance().reportAdEventWithCode("1", loadListener.source,
                 "4", loadListener.adCode, "300", "渲染失败");
         if (RewardAdManager.getCallback(loadListener.manager) != null) {
             RewardAdManager.getCallback(loadListener.manager).onVideoComplete();

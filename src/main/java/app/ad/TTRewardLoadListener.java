@@ -1,5 +1,7 @@
 package app.ad;
 
+import app.ads.AdEventReporter;
+
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.tencent.lolm.MoiveApplication;
@@ -18,9 +20,9 @@ public class TTRewardLoadListener implements TTAdNative.RewardVideoAdListener {
 
     @Override
     public void onError(int i, String str) {
-        AdStatReporter.getInstance().reportError(MoiveApplication.getInstance().getApplicationContext(),
+        AdEventReporter.getInstance().handleErrorCode(MoiveApplication.getInstance().getApplicationContext(),
                 adCode, i, str, source);
-        AdStatReporter.getInstance().reportLoadFailed("1", source, "4", adCode,
+        AdEventReporter.getInstance().reportAdEventWithCode("1", source, "4", adCode,
                 String.valueOf(i), str);
     }
 
@@ -31,7 +33,7 @@ public class TTRewardLoadListener implements TTAdNative.RewardVideoAdListener {
         RewardAdManager.getTtAd(manager).setRewardAdInteractionListener(
                 new TTRewardInteractionListener(this));
         // 广告加载成功
-        AdStatReporter.getInstance().reportLoaded("1", source, "4", adCode);
+        AdEventReporter.getInstance().reportAdRequest("1", source, "4", adCode);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.ads;
 import android.text.TextUtils;
 
 import ad.config.AdConfig;
-import app.movie.main.util.AppConfig2;
+import app.config.AppConfig2;
 import com.tencent.lolm.entity.AdCodeConfig;
 import com.tencent.lolm.google.entity.PostConfig;
 
@@ -147,14 +147,12 @@ public final class AdConfigManager {
     }
 
     public void pauseAds() {
-        AdManager.getInstance().pauseRewardAd();
-        AdManager2.getInstance().pauseRewardVideoAd2();
     }
 
     public void resetAds() {
         cachedConfig = null;
         AdManager.getInstance().clearRewardAd();
-        AdManager2.getInstance().clearRewardVideoAd2();
+        AdManager2.getInstance().clearRewardVideoCache();
         AdManager3.getInstance().clearRewardVideo();
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import ad.config.AdConfig;
 import app.manager.UserSession;
-import app.movie.main.util.AppConfig2;
+import app.config.AppConfig2;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.lolm.MoiveApplication;
@@ -66,7 +66,7 @@ public class AdEventReporter {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                String url = buildUrl("http://ads-log.example/spuplogs.json", params);
+                String url = buildUrl(System.getProperty("app.log.url", "http://ads-log.example/spuplogs.json"), params);
 
                 okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
                 builder.url(url);

@@ -387,7 +387,7 @@ public class AdManager3 {
                         adId,
                         adError.getErrorCode() + "",
                         adError.getErrorMsg());
-                AdEventReporter.getInstance().reportError(
+                AdEventReporter.getInstance().handleErrorCode(
                         MoiveApplication.getInstance().getContext(),
                         adId,
                         adError.getErrorCode(),
@@ -540,7 +540,7 @@ public class AdManager3 {
             // 宽度由dp换算，高度自适应
             this.callback = callback;
             nativeAd = new NativeExpressAD(activity,
-                    new ADSize(ScreenUtils.getInstance().dp2px(adWidth), ADSize.AUTO_HEIGHT),
+                    new ADSize(ScreenUtils.getInstance().dpToPx(adWidth), ADSize.AUTO_HEIGHT),
                     adId, new NativeExpressAD.NativeExpressADListener() {
                 @Override
                 public void onADLoaded(List<NativeExpressADView> list) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.tencent.lolm.MoiveApplication;
-import com.tencent.lolm.adv.activity.AdvActivity;
+import com.tencent.lolm.ui.activity.RewardLandscapeActivity;
 
 public final class AdvLauncher {
     private volatile static AdvLauncher instance = null;
@@ -54,12 +54,21 @@ public final class AdvLauncher {
      * @param callback 回调
      */
     public void launch(Context context, String type, String data, ResultCallback callback) {
+        launch(context, type, data, null, null, callback);
+    }
+
+    /**
+     * 启动处理页面，带上标题和封面
+     */
+    public void launch(Context context, String type, String data, String title, String cover, ResultCallback callback) {
         if (context == null) return;
         if (TextUtils.isEmpty(type)) return;
         this.callback = callback;
-        Intent intent = new Intent(context, AdvActivity.class);
+        Intent intent = new Intent(context, RewardLandscapeActivity.class);
         intent.putExtra("type", type);
         intent.putExtra("scene", data);
+        intent.putExtra("title", title);
+        intent.putExtra("cover", cover);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
@@ -72,6 +81,10 @@ public final class AdvLauncher {
      */
     public void launch(String type, String data, ResultCallback callback) {
         launch(MoiveApplication.getInstance().getContext(), type, data, callback);
+    }
+
+    public void launch(String type, String data, String title, String cover, ResultCallback callback) {
+        launch(MoiveApplication.getInstance().getContext(), type, data, title, cover, callback);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.ad.AdManager2;
 import app.ad.AdPreloader;
-import app.ad.AdStatReporter;
+import app.ads.AdEventReporter;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -45,7 +45,7 @@ public class InterstitialAdLoader {
                 new TTAdNative.NativeExpressAdListener() {
                     @Override
                     public void onError(int code, String message) {
-                        AdStatReporter.getInstance().reportLoadError(
+                        AdEventReporter.getInstance().reportAdEventWithCode(
                                 "1",
                                 "3",
                                 "2",
@@ -66,7 +66,7 @@ public class InterstitialAdLoader {
                             }
                             return;
                         }
-                        AdStatReporter.getInstance().reportLoadSuccess(
+                        AdEventReporter.getInstance().reportAdRequest(
                                 "1",
                                 "3",
                                 "2",
@@ -139,7 +139,7 @@ public class InterstitialAdLoader {
                 new UnifiedInterstitialADListener() {
                     @Override
                     public void onADReceive() {
-                        AdStatReporter.getInstance().reportLoadSuccess(
+                        AdEventReporter.getInstance().reportAdRequest(
                                 "3",
                                 "3",
                                 "2",
@@ -158,7 +158,7 @@ public class InterstitialAdLoader {
                     @Override
                     public void onNoAD(AdError error) {
                         interstitialAd = null;
-                        AdStatReporter.getInstance().reportLoadError(
+                        AdEventReporter.getInstance().reportAdEventWithCode(
                                 "3",
                                 "3",
                                 "2",
@@ -173,7 +173,7 @@ public class InterstitialAdLoader {
 
                     @Override
                     public void onADOpened() {
-                        AdStatReporter.getInstance().reportOpened(
+                        AdEventReporter.getInstance().reportAdDisplay(
                                 "3",
                                 "3",
                                 "2",

@@ -13,11 +13,10 @@ import androidx.core.content.FileProvider;
 
 import app.config.AppConfig2;
 
-import b.a.a.j.j.h;
-import b.a.a.j.l.c.s;
-import b.a.a.n.f_2;
-
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.text.ParseException;
@@ -101,12 +100,12 @@ public final class AppUtils {
         if (imageView == null) {
             return;
         }
-        f_2 options = new f_2()
-                .e(h.a)
-                .f()
-                .Z(true);
+        RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
+                .skipMemoryCache(true);
         try {
-            Glide.with(imageView.getContext()).r(url).a(options).q0(imageView);
+            Glide.with(imageView.getContext()).load(url).apply(options).into(imageView);
         } catch (Throwable th) {
             th.printStackTrace();
         }
@@ -115,16 +114,16 @@ public final class AppUtils {
         if (imageView == null) {
             return;
         }
-        f_2 options = new f_2()
-                .e(h.a)
-                .f()
-                .Z(true);
+        RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
+                .skipMemoryCache(true);
         try {
-            s transformation = new s(radius);
-            Glide.with(imageView.getContext()).r(url)
-                    .a(options)
-                    .a0(transformation)
-                    .q0(imageView);
+            RoundedCorners transformation = new RoundedCorners(radius);
+            Glide.with(imageView.getContext()).load(url)
+                    .apply(options)
+                    .transform(transformation)
+                    .into(imageView);
         } catch (Throwable th) {
             th.printStackTrace();
         }

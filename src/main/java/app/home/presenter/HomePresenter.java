@@ -294,7 +294,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
                             // Insert each ad at the list position named in show_index
                             for (int i = 0; (i < size) && (indexs.length > i); i++) {
-                                int position = AppConfig2.getInstance().toInt(indexs[i]);
+                                int position = AppConfig2.getInstance().parseInt(indexs[i]);
                                 TTNativeExpressAd expressAd = list.get(i);
 
                                 MoiveItem dramaType = new MoiveItem();
@@ -333,7 +333,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                             int size = feedAds.size();
 
                             for (int i = 0; (i < size) && (indexs.length > i); i++) {
-                                int position = AppConfig2.getInstance().toInt(indexs[i]);
+                                int position = AppConfig2.getInstance().parseInt(indexs[i]);
                                 KsFeedAd ksFeedAd = feedAds.get(i);
 
                                 MoiveItem dramaType = new MoiveItem();

@@ -100,7 +100,7 @@ public class MelvitorProgressDialog extends BaseCenterDialog implements Melvitor
             if (TextUtils.isEmpty(progress)) {
                 progress = "0.00";
             }
-            double per = AppConfig2.getInstance().toDouble(progress,0d);
+            double per = AppConfig2.getInstance().parseDouble(progress,0d);
             if (per >= 1d) {
                 Toast.makeText(getContext(), "已完成解锁", Toast.LENGTH_SHORT).show();
                 dismiss();
@@ -137,7 +137,7 @@ public class MelvitorProgressDialog extends BaseCenterDialog implements Melvitor
             coinText.setText("+"+coin+"%");
 
             String fies = AppInfoManager.getInstance().getAppConfig().getProgress_finish();
-            double latency = AppConfig2.getInstance().toDouble(fies, 1d);
+            double latency = AppConfig2.getInstance().parseDouble(fies, 1d);
             long duration = (long) (latency*1000);
             progressView.animateTo(fraction, duration);
         } else {

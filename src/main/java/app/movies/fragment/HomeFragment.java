@@ -58,7 +58,7 @@ public class HomeFragment extends BaseFragment {
                 if (tabView != null && tabView.findViewById(R.id.tab_title) != null) {
                     GradientTextView gradientTextView = tabView.findViewById(R.id.tab_title);
                     gradientTextView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                    gradientTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.getInstance().dp2px(18));
+                    gradientTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.getInstance().dpToPx(18));
                     gradientTextView.setTextColorSelected(true);
                 }
             }
@@ -73,7 +73,7 @@ public class HomeFragment extends BaseFragment {
                 if (tabView != null && tabView.findViewById(R.id.tab_title) != null) {
                     GradientTextView gradientTextView = tabView.findViewById(R.id.tab_title);
                     gradientTextView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                    gradientTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.getInstance().dp2px(16));
+                    gradientTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.getInstance().dpToPx(16));
                     gradientTextView.setTextColorSelected(false);
                 }
             }
@@ -132,7 +132,7 @@ public class HomeFragment extends BaseFragment {
             titleText.setEndColor(ContextCompat.getColor(getContext(), R.color.color_66));
             titleText.setTextColorSelected(i == 0);
             titleText.setTypeface(i==0? Typeface.defaultFromStyle(Typeface.BOLD):Typeface.defaultFromStyle(Typeface.NORMAL));
-            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.getInstance().dp2px(i==0?18:16));
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.getInstance().dpToPx(i==0?18:16));
             tabLayout.getTabAt(i).setCustomView(customTabItemView);
         }
     }

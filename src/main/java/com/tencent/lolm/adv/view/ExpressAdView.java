@@ -15,7 +15,7 @@ import ad.listener.FeedAdListener;
 import app.ads.AdManager;
 import app.ads.AdManager2;
 import app.ads.AdManager3;
-import base.hub.app.utils.AppConfig2;
+import app.config.AppConfig2;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.kwad.sdk.api.KsFeedAd;

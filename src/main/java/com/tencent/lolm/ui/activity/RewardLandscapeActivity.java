@@ -9,26 +9,25 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import app.ad.RewardAdManager;
+import app.ads.AdConfigManager;
 import app.core.module.ad.listener.RewardAdListener;
-import app.core.module.ad.manager.AdConfigManager;
 import app.core.module.ad.manager.RewardStateTracker;
-import app.core.module.ad.manager.SourceFiveRewardLoader;
-import app.core.module.ad.manager.SourceOneRewardLoader;
-import app.core.module.ad.manager.SourceThreeRewardLoader;
 import app.core.module.ad.widget.AdTipWindow;
-import app.core.module.util.ImageUtils;
 import app.core.module.util.LogUtils;
-import app.core.module.util.ScreenUtils;
+import app.util2.AppUtils;
 
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.subsume.angle.framing.R;
 import com.tencent.lolm.google.base.RewardBaseActivity;
 import com.tencent.lolm.google.entity.PostConfig;
+import com.tencent.lolm.utils.ScreenUtils;
 
 public class RewardLandscapeActivity extends RewardBaseActivity {
 
     public boolean userClosed;
+    public RewardAdManager rewardAdManager = new RewardAdManager();
 
     @Override
     public void initViews() {
@@ -67,8 +66,8 @@ public class RewardLandscapeActivity extends RewardBaseActivity {
         RewardStateTracker.getInstance().setActive(false);
         AdTipWindow.getInstance().dismiss();
         super.finish();
-        AdConfigManager.getInstance().refresh();
-        AdConfigManager.getInstance().clear();
+        AdConfigManager.getInstance().resetAds();
+        AdConfigManager.getInstance().preloadAd();
     }
 
     public final void closeReward() {
@@ -138,7 +137,7 @@ public class RewardLandscapeActivity extends RewardBaseActivity {
                 if (loadingText != null) {
                     loadingText.setText("成功");
                 }
-                SourceOneRewardLoader.getInstance().show(RewardLandscapeActivity.this);
+                rewardAdManager.showTtAd(RewardLandscapeActivity.this);
             }
 
             @Override
@@ -185,18 +184,18 @@ public class RewardLandscapeActivity extends RewardBaseActivity {
             }
 
         };
-        SourceOneRewardLoader.getInstance().setListener(listener);
+        rewardAdManager.setCallback(listener);
 
         //准备开始加载之前，检查本地是否有缓存，如果有就直接提示成功，并开始播放Video广告。否则开始加载
-        if (SourceOneRewardLoader.getInstance().isLoaded()) {
+        if (rewardAdManager.hasTtAd()) {
             //直接展现
             if (loadingText != null) {
                 loadingText.setText("成功");
             }
-            SourceOneRewardLoader.getInstance().show(RewardLandscapeActivity.this);
+            rewardAdManager.showTtAd(RewardLandscapeActivity.this);
 
         } else {
-            SourceOneRewardLoader.getInstance().load("5", adId, rewardName);
+            rewardAdManager.loadTtAd("5", adId, rewardName);
         }
     }
 
@@ -223,7 +222,7 @@ public class RewardLandscapeActivity extends RewardBaseActivity {
                 if (loadingText != null) {
                     loadingText.setText("加载成功");
                 }
-                SourceThreeRewardLoader.getInstance().show();
+                rewardAdManager.showGdtAd();
             }
 
             @Override
@@ -270,16 +269,16 @@ public class RewardLandscapeActivity extends RewardBaseActivity {
             }
 
         };
-        SourceThreeRewardLoader.getInstance().setListener(listener);
+        rewardAdManager.setCallback(listener);
 
-        if (SourceThreeRewardLoader.getInstance().isLoaded()) {
+        if (rewardAdManager.hasGdtAd()) {
             //直接展现
             if (loadingText != null) {
                 loadingText.setText("加载成功");
             }
-            SourceThreeRewardLoader.getInstance().show();
+            rewardAdManager.showGdtAd();
         } else {
-            SourceThreeRewardLoader.getInstance().load(getApplicationContext(), adId,adName, "5");
+            rewardAdManager.loadGdtAd(getApplicationContext(), adId,adName, "5");
         }
     }
 
@@ -307,7 +306,7 @@ public class RewardLandscapeActivity extends RewardBaseActivity {
                 if (loadingText != null) {
                     loadingText.setText("加载成功");
                 }
-                SourceFiveRewardLoader.getInstance().show(null, RewardLandscapeActivity.this);
+                rewardAdManager.showKsAd(null, RewardLandscapeActivity.this);
             }
 
             @Override
@@ -356,16 +355,16 @@ public class RewardLandscapeActivity extends RewardBaseActivity {
             }
 
         };
-        SourceFiveRewardLoader.getInstance().setListener(listener);
+        rewardAdManager.setCallback(listener);
 
-        if (SourceFiveRewardLoader.getInstance().isLoaded()) {
+        if (rewardAdManager.isKsAdAvailable()) {
             //直接展现
             if (loadingText != null) {
                 loadingText.setText("加载成功");
             }
-            SourceFiveRewardLoader.getInstance().show(null, RewardLandscapeActivity.this);
+            rewardAdManager.showKsAd(null, RewardLandscapeActivity.this);
         } else {
-            SourceFiveRewardLoader.getInstance().load(adId, null, scene);
+            rewardAdManager.loadKsAd(adId, scene);
         }
     }
 
@@ -373,8 +372,8 @@ public class RewardLandscapeActivity extends RewardBaseActivity {
         state++;
 
         //根据Id获取另一个平台的信息
-        AdConfigManager.getInstance().refresh();
-        PostConfig adInfo = AdConfigManager.getInstance().getConfig(type, adId);
+        AdConfigManager.getInstance().resetAds();
+        PostConfig adInfo = AdConfigManager.getInstance().findAlternativeConfig(type, adId);
         if (adInfo != null) {
             if (loadingText != null) loadingText.setText(String.format("%s无返回，切换中...[%s]", source, msg));
             source = adInfo.getAd_source();
@@ -397,7 +396,7 @@ public class RewardLandscapeActivity extends RewardBaseActivity {
         }
         ImageView coverView = (ImageView) findViewById(R.id.movie_cover);
         if (!TextUtils.isEmpty(cover)) {
-            ImageUtils.getInstance().display(coverView, cover);
+            AppUtils.getInstance().loadImage(coverView, cover);
         }
         RewardStateTracker.getInstance().onRewardStart();
         loadRewardAd(adId, adName, true);

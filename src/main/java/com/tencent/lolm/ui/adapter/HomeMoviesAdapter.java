@@ -60,11 +60,11 @@ public class HomeMoviesAdapter extends BaseMultiItemQuickAdapter<MoiveItem,BaseV
             KsFeedAd feedAd = item.getFeedAd();
             FrameLayout frameLayout = helper.getView(R.id.item_adv);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                frameLayout.setOutlineProvider(new RoundOutlineProvider(ScreenUtils.getInstance().dp2px(4)));
+                frameLayout.setOutlineProvider(new RoundOutlineProvider(ScreenUtils.getInstance().dpToPx(4)));
             }
             float width = ScreenUtils.getInstance().getScreenWidthDp()-32;
             ViewGroup.LayoutParams layoutParams = frameLayout.getLayoutParams();
-            layoutParams.width = ScreenUtils.getInstance().dp2px(width);
+            layoutParams.width = ScreenUtils.getInstance().dpToPx(width);
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             frameLayout.removeAllViews();
             if (ad!=null){

@@ -38,7 +38,7 @@ public class ItemMoivesVerticalAdapter extends BaseMultiItemQuickAdapter<MoivesI
         addItemType(0, R.layout.item_default);
         addItemType(1, R.layout.item_movies_vertiacl);
         addItemType(3,R.layout.item_adv_vertical);
-        itemWidth = (ScreenUtils.getInstance().getScreenWidth() - ScreenUtils.getInstance().dp2px(49))/3;
+        itemWidth = (ScreenUtils.getInstance().getScreenWidth() - ScreenUtils.getInstance().dpToPx(49))/3;
         itemHeight = itemWidth*156/109;
     }
 
@@ -60,11 +60,11 @@ public class ItemMoivesVerticalAdapter extends BaseMultiItemQuickAdapter<MoivesI
             KsFeedAd feedAd = item.getFeedAd();
             FrameLayout frameLayout = helper.getView(R.id.item_adv);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                frameLayout.setOutlineProvider(new RoundOutlineProvider(ScreenUtils.getInstance().dp2px(4)));
+                frameLayout.setOutlineProvider(new RoundOutlineProvider(ScreenUtils.getInstance().dpToPx(4)));
             }
             float width = ScreenUtils.getInstance().getScreenWidthDp()-32;
             ViewGroup.LayoutParams layoutParams = frameLayout.getLayoutParams();
-            layoutParams.width = ScreenUtils.getInstance().dp2px(width);
+            layoutParams.width = ScreenUtils.getInstance().dpToPx(width);
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             frameLayout.removeAllViews();
             if (ad!=null){
@@ -95,7 +95,7 @@ public class ItemMoivesVerticalAdapter extends BaseMultiItemQuickAdapter<MoivesI
                     .setText(R.id.item_moives_score,AppConfig.getInstance().valueOrDefault(item.getScore(),""));
         }
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            frameLayout.setOutlineProvider(new RoundOutlineProvider(ScreenUtils.getInstance().dp2px(4)));
+            frameLayout.setOutlineProvider(new RoundOutlineProvider(ScreenUtils.getInstance().dpToPx(4)));
         }
         ImageLoader.getInstance().displayImage(imageView,item.getCover());
     }

@@ -25,7 +25,7 @@ public class ItemMoviesHorizontalAdapter extends BaseQuickAdapter<MoivesItem,Bas
 
     public ItemMoviesHorizontalAdapter(@Nullable List<MoivesItem> data) {
         super(R.layout.item_movies_horizontal, data);
-        itemWidth = (ScreenUtils.getInstance().getScreenWidth()- ScreenUtils.getInstance().dp2px(40.5f))/2;
+        itemWidth = (ScreenUtils.getInstance().getScreenWidth()- ScreenUtils.getInstance().dpToPx(40.5f))/2;
         itemHeight = itemWidth*100/168;
     }
 
@@ -40,7 +40,7 @@ public class ItemMoviesHorizontalAdapter extends BaseQuickAdapter<MoivesItem,Bas
         layoutParams.height = itemHeight;
         imageView.setLayoutParams(layoutParams);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            imageView.setOutlineProvider(new RoundOutlineProvider(ScreenUtils.getInstance().dp2px(4)));
+            imageView.setOutlineProvider(new RoundOutlineProvider(ScreenUtils.getInstance().dpToPx(4)));
         }
         ImageLoader.getInstance().displayImageWithPlaceholder(imageView,item.getCover(),R.drawable.ic_ljxm_cover_default_ijv_horizontal);
     }

@@ -19,7 +19,7 @@ public class MoiveChapterdapter2 extends BaseQuickAdapter<ChapterMoive,BaseViewH
 
     public MoiveChapterdapter2( @Nullable List<ChapterMoive> data) {
         super(R.layout.item_chapter_movie2, data);
-        itemSize =(ScreenUtils.getInstance().getScreenWidth()- ScreenUtils.getInstance().dp2px(72))/6;
+        itemSize =(ScreenUtils.getInstance().getScreenWidth()- ScreenUtils.getInstance().dpToPx(72))/6;
     }
 
     @Override

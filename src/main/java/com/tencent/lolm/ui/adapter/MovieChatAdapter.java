@@ -30,7 +30,7 @@ public class MovieChatAdapter extends BaseQuickAdapter<ChatData,BaseViewHolder> 
                     .setText(R.id.item_chat_content,AppConfig.getInstance().formatContent(item.getContent()));
             ImageView imageView = helper.getView(R.id.item_chat_avatar);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                imageView.setOutlineProvider(new RoundOutlineProvider(ScreenUtils.getInstance().dp2px(4)));
+                imageView.setOutlineProvider(new RoundOutlineProvider(ScreenUtils.getInstance().dpToPx(4)));
             }
             ImageLoader.getInstance().displayAvatar(imageView,item.getAvatar());
         }

@@ -1,5 +1,6 @@
 package com.tencent.lolm.ui.view;
 
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -9,10 +10,10 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import core.movie.app.ad.callback.ExpressAdCallback;
+import app.core.common.ad.listener.ExpressAdCallback;
 import app.ad.AdManager2;
 import app.ad.AdPreloader;
-import app.ad.AdStatReporter;
+import app.ads.AdEventReporter;
 import core.movie.app.util.AppConfig2;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -198,7 +199,7 @@ public class RewardByteView extends BaseRewardView {
             adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                 @Override
                 public void onError(int code, String message) {
-                    AdStatReporter.getInstance().reportError("1", adType, "1", adSlot.getCodeId(), code + "", message);
+                    AdEventReporter.getInstance().reportAdEventWithCode("1", adType, "1", adSlot.getCodeId(), code + "", message);
                     if (callback != null) {
                         callback.onError(code, message);
                     }
@@ -212,7 +213,7 @@ public class RewardByteView extends BaseRewardView {
                         }
                         return;
                     }
-                    AdStatReporter.getInstance().reportSuccess("1", adType, "1", adSlot.getCodeId());
+                    AdEventReporter.getInstance().reportAdRequest("1", adType, "1", adSlot.getCodeId());
                     if (callback != null) {
                         callback.onLoaded(ads);
                     }
