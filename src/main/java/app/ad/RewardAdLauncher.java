@@ -1,6 +1,8 @@
 package app.ad;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import app.ad.callback.AdListener;
 import app.ads.AdvLauncher;
@@ -62,7 +64,8 @@ public class RewardAdLauncher {
                 PostConfig alternate = "1".equals(fallback) && config != null
                         ? AdPreloader.getInstance().getRewardAlternate(config.getAd_type(), config.getAd_code()) : null;
                 if (alternate != null) {
-                    requestAdOrFallback(alternate, name, position, scene, "0", callback);
+                    // 等当前平台的错误回调结束（它会清掉回调）后再换用备用配置
+                    new Handler(Looper.getMainLooper()).post(() -> requestAdOrFallback(alternate, name, position, scene, "0", callback));
                 } else {
                     callback.onReward(false, shown);
                     callback.onResult(false);
