@@ -1,0 +1,109 @@
+package app.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import app.TestSupport;
+import app.ads.AdScheduler;
+
+import com.tencent.lolm.MoiveApplication;
+import com.tencent.lolm.ui.activity.MainActivity;
+import com.tencent.lolm.ui.activity.WelcomeAdvActivity;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class ForegroundAdTest {
+
+    @Before
+    public void start() {
+        TestSupport.startedApp();
+        ForegroundState.instance = null;
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** weight_full 1, weight_insert 0, weight_splash 2: full screen once, then splash twice, then again. */
+    @Test
+    public void comingBackToTheForegroundShowsTheAdTheWeightsPick() {
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        TestSupport.waitFor(() -> ForegroundState.getInstance().isFullShown());
+        assertNull(shadowOf(MoiveApplication.getInstance()).getNextStartedActivity());
+
+        for (int i = 0; i < 2; i++) {
+            screen.pause();
+            idle(700);
+            screen.resume();
+            Intent splash = shadowOf(MoiveApplication.getInstance()).getNextStartedActivity();
+            assertEquals(WelcomeAdvActivity.class.getName(), splash.getComponent().getClassName());
+            WelcomeAdManager.getInstance().clearListener();
+        }
+        screen.pause();
+        idle(700);
+        screen.resume();
+        assertNull(shadowOf(MoiveApplication.getInstance()).getNextStartedActivity());
+        assertEquals(0, ForegroundState.getInstance().fullWeight);
+        assertEquals(2, ForegroundState.getInstance().splashWeight);
+    }
+
+    @Test
+    public void theSplashScreenShowsItsAdAndClosesWhenItEnds() {
+        boolean[] lifecycle = new boolean[2];
+        WelcomeAdManager.getInstance().clearListener();
+        WelcomeAdManager.getInstance().launchWelcomeAd(MoiveApplication.getInstance(), new WelcomeAdManager.LifecycleCallback() {
+            @Override
+            public void onCreate() {
+                lifecycle[0] = true;
+            }
+
+            @Override
+            public void onDestroy() {
+                lifecycle[1] = true;
+            }
+        });
+        Intent intent = shadowOf(MoiveApplication.getInstance()).getNextStartedActivity();
+        ActivityController<WelcomeAdvActivity> splash = Robolectric.buildActivity(WelcomeAdvActivity.class, intent).setup();
+        assertTrue(lifecycle[0]);
+        TestSupport.waitFor(() -> splash.get().container.getChildCount() > 0);
+        assertFalse(splash.get().isFinishing());
+        idle(3500);
+        assertTrue(splash.get().isFinishing());
+        splash.pause().stop().destroy();
+        assertTrue(lifecycle[1]);
+        assertNull(WelcomeAdManager.getInstance().listener);
+    }
+
+    @Test
+    public void tabSwitchInterstitialsWaitWhileOneIsShowing() {
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AdShowScheduler scheduler = AdShowScheduler.getInstance();
+        for (int i = 0; i < 3; i++) {
+            scheduler.showAdWithThrottle(0.5, null, activity, "tab");
+            assertFalse(scheduler.isAdBusy());
+        }
+        idle(600);
+        TestSupport.waitFor(() -> AdScheduler.getInstance().isShowing());
+        assertTrue(scheduler.isAdBusy());
+        int shown = scheduler.showCount;
+        scheduler.showAdWithThrottle(0.5, null, activity, "tab");
+        assertEquals(shown + 1, scheduler.showCount);
+        idle(3500);
+        assertFalse(AdScheduler.getInstance().isShowing());
+    }
+}
