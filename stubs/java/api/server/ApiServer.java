@@ -4,12 +4,14 @@
  * Every request is a form POST (application/x-www-form-urlencoded, UTF-8; GET query strings are read too) and
  * every answer is JSON {"code":1,"message":"success","data":...}; an error is {"code":0,"message":"..."}.
  * Endpoints are small methods registered in the constructor by their path under /api/ (e.g. "user/get_config").
- * Data comes from stubdata/config.json (the AppConfig) and stubdata/user.json (the template of a new user).
+ * Data comes from stubdata/config.json (the AppConfig), stubdata/user.json (the template of a new user) and
+ * stubdata/movies.json (movies, home sections, banners).
  */
 package api.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -61,6 +63,7 @@ public final class ApiServer {
     private final Map<String, Endpoint> endpoints = new LinkedHashMap<>();
     private final JsonObject config = loadJson("config");
     private final JsonObject userTemplate = loadJson("user");
+    private final JsonObject movies = loadJson("movies");
     private final Map<String, JsonObject> usersByDevice = new ConcurrentHashMap<>();
     private final AtomicInteger lastUserId = new AtomicInteger(10000);
     private final Map<String, Integer> clicks = new ConcurrentHashMap<>();
@@ -74,6 +77,7 @@ public final class ApiServer {
         endpoints.put("user/guest_login", this::guestLogin);
         endpoints.put("user/get_user_info", this::getUserInfo);
         endpoints.put("ad/clickAd", this::clickAd);
+        endpoints.put("user/movie_detail", this::movieDetail);
 
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "api-server");
@@ -162,6 +166,32 @@ public final class ApiServer {
         result.put("click_ad", count < MAX_CLICKS ? "1" : "0");
         result.put("up", String.valueOf(count));
         return result;
+    }
+
+    private JsonObject movie(String id) {
+        for (JsonElement movie : movies.getAsJsonArray("movies")) {
+            if (movie.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return movie.getAsJsonObject();
+            }
+        }
+        throw new ApiError(0, "影片不存在: " + id);
+    }
+
+    /** The movie with its chapters (one play address each) and comments. */
+    private Object movieDetail(Map<String, String> p) {
+        JsonObject movie = movie(require(p, "movie_id")).deepCopy();
+        JsonArray chapters = new JsonArray();
+        for (int i = 1; i <= movie.get("chapters").getAsInt(); i++) {
+            JsonObject chapter = new JsonObject();
+            chapter.addProperty("id", movie.get("id").getAsString() + "-" + i);
+            chapter.addProperty("movie_id", movie.get("id").getAsString());
+            chapter.addProperty("chapterorder", String.valueOf(i));
+            chapter.addProperty("chapter_name", movie.get("title").getAsString() + " 第" + i + "集");
+            chapter.addProperty("content", "http://127.0.0.1:" + port() + "/play/" + movie.get("id").getAsString() + "/" + i);
+            chapters.add(chapter);
+        }
+        movie.add("chapters", chapters);
+        return movie;
     }
 
     private Object log(Map<String, String> p) {

@@ -6,6 +6,8 @@ import android.content.ContextWrapper;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -206,5 +208,32 @@ public class AppConfig2 {
             context = ((ContextWrapper) context).getBaseContext();
         }
         return null;
+    }
+
+    public void removeFromParent(View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+
+    /** 时长（秒，或 "mm:ss"）转为秒 */
+    public int parseDuration(String value) {
+        if (value != null && value.contains(":")) {
+            String[] parts = value.split(":");
+            return parseInt(parts[0]) * 60 + parseInt(parts[1]);
+        }
+        return parseInt(value);
+    }
+
+    public String formatText(String text) {
+        return text == null ? "" : text;
+    }
+
+    public String formatNickname(String nickname) {
+        return TextUtils.isEmpty(nickname) ? "匿名用户" : nickname;
+    }
+
+    public String formatContent(String content) {
+        return formatText(content).trim();
     }
 }

@@ -2,16 +2,16 @@ package app.home.presenter;
 
 import android.text.TextUtils;
 
-import app.movie.core.ad.listener.ExpressAdCallback;
-import app.movie.core.ad.listener.FeedAdListener;
+import app.core.common.ad.listener.ExpressAdCallback;
+import app.media.core.ad.listener.FeedAdListener;
 import app.ad.AdManager;
 import app.ad.AdManager2;
 import app.ad.AdPreloader;
 import app.base.BasePresenter;
-import app.movie.core.home.HomeView;
+import app.movies.core.contract.HomeView;
 import app.net2.ApiEndpoints;
 import app.net2.ApiRequest;
-import app.movie.core.util.AppConfig2;
+import app.config.AppConfig2;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.google.gson.reflect.TypeToken;
@@ -25,13 +25,14 @@ import com.tencent.lolm.entity.MovieDetails;
 import com.tencent.lolm.google.entity.PostConfig;
 import com.tencent.lolm.utils.ScreenUtils;
 
-import g.h;
+import rx.Subscriber;
 
 import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class HomePresenter extends BasePresenter<HomeView> {
 
@@ -60,9 +61,9 @@ public class HomePresenter extends BasePresenter<HomeView> {
         params.put("movie_id", moiveId);
         Type type = new TypeToken<ResultInfo<MovieDetails>>() {
         }.getType();
-        addSubscription(ApiRequest.create().requestSimple(ApiEndpoints.getInstance().getMovieDetailUrl(), type, params, adsLoaded, adsReady, adsInitialized).o(g.p.a_2.b())
-                .d(AndroidSchedulers.mainThread())
-                .m(new h<ResultInfo<MovieDetails>>() {
+        addSubscription(ApiRequest.create().requestSimple(ApiEndpoints.getInstance().getMovieDetailUrl(), type, params, useCache, useCookies, useHttps).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultInfo<MovieDetails>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -113,9 +114,9 @@ public class HomePresenter extends BasePresenter<HomeView> {
         params.put("type", type);
         Type type2 = new TypeToken<ResultInfo<MoivesData>>() {
         }.getType();
-        addSubscription(ApiRequest.create().requestSimple(ApiEndpoints.getInstance().getMovieTypeUrl(), type2, params, adsLoaded, adsReady, adsInitialized).o(g.p.a_2.b())
-                .d(AndroidSchedulers.mainThread())
-                .m(new h<ResultInfo<MoivesData>>() {
+        addSubscription(ApiRequest.create().requestSimple(ApiEndpoints.getInstance().getMovieTypeUrl(), type2, params, useCache, useCookies, useHttps).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultInfo<MoivesData>>() {
                     @Override
                     public void onCompleted() {
                         loading = false;
@@ -195,9 +196,9 @@ public class HomePresenter extends BasePresenter<HomeView> {
         params.put("page_size", "6");
         Type type = new TypeToken<ResultInfo<MoiveData>>() {
         }.getType();
-        addSubscription(ApiRequest.create().requestSimple(ApiEndpoints.getInstance().getMovieIndexUrl(), type, params, adsLoaded, adsReady, adsInitialized).o(g.p.a_2.b())
-                .d(AndroidSchedulers.mainThread())
-                .m(new h<ResultInfo<MoiveData>>() {
+        addSubscription(ApiRequest.create().requestSimple(ApiEndpoints.getInstance().getMovieIndexUrl(), type, params, useCache, useCookies, useHttps).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultInfo<MoiveData>>() {
                     @Override
                     public void onCompleted() {
                         loading = false;
@@ -277,7 +278,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                 AdManager2.getInstance().loadExpressAd("7", postConfig.getAd_type(), postConfig.getAd_code(), indexs.length, ScreenUtils.getInstance().getScreenWidth() - 32.0F, new ExpressAdCallback() {
 
                     @Override
-                    public void onAdFailed(int errorCode, String message) {
+                    public void onError(int errorCode, String message) {
                         loading = false;
                         if (view != null) {
                             view.showBanners(moivesData.getBanners());
@@ -321,7 +322,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                 AdManager.getInstance().loadFeedAds(postConfig.getAd_code(), indexs.length, new FeedAdListener() {
 
                     @Override
-                    public void onFeedAdsLoaded(List<KsFeedAd> feedAds) {
+                    public void onFeedAdLoad(List<KsFeedAd> feedAds) {
                         loading = false;
                         if (view != null) {
                             List<MoiveItem> tmpList = moivesData.getList();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import app.util.AppConfig2;
+import app.config.AppConfig2;
 
 import com.subsume.angle.framing.R;
 

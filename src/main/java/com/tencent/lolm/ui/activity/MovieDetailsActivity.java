@@ -20,9 +20,8 @@ import app.ad.ForegroundState;
 import app.ad.RewardAdLauncher;
 import app.ads.AdvLauncher;
 import app.home.presenter.HomePresenter;
-import app.core.main.contract.HomeView;
-import app.core.main.util.AppConfig2;
-import app.core.main.util.StatusBarHelper;
+import app.config.AppConfig2;
+import app.movies.core.contract.HomeView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.subsume.angle.framing.R;
@@ -38,7 +37,8 @@ import com.tencent.lolm.group.BaseRewardView;
 import com.tencent.lolm.ui.adapter.MoiveChapterdapter2;
 import com.tencent.lolm.ui.adapter.MovieChapterdapter;
 import com.tencent.lolm.ui.adapter.MovieChatAdapter;
-import com.tencent.lolm.ui.view.RewardTencentView;
+import com.tencent.lolm.ui.view.RewardByteView;
+import com.tencent.lolm.utils.ScreenUtils;
 import com.tencent.lolm.web.ui.activity.WebViewActivity;
 import com.umeng.crash.UCrash;
 
@@ -133,7 +133,7 @@ public class MovieDetailsActivity extends BaseActivity<HomePresenter> implements
     private void initViews() {
         // 设置状态栏高度
         View statusBarView = findViewById(R.id.view_status_bar);
-        statusBarView.getLayoutParams().height = StatusBarHelper.getInstance().getStatusBarHeight(getContext());
+        statusBarView.getLayoutParams().height = ScreenUtils.getInstance().getStatusBarHeight(getContext());
 
         // 点击事件
         View.OnClickListener clickListener = new View.OnClickListener() {
@@ -393,7 +393,7 @@ public class MovieDetailsActivity extends BaseActivity<HomePresenter> implements
      */
     private void initVideoPlayer(String movie_skip_duration) {
         FrameLayout playContainer = findViewById(R.id.video_player);
-        rewardView = new RewardTencentView(playContainer.getContext());
+        rewardView = new RewardByteView(playContainer.getContext());
 
         setRewardListener(rewardView);
         rewardView.setMovieCover(coverUrl);

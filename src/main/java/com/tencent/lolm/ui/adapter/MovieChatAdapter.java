@@ -4,8 +4,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import base.shared.app.util.AppConfig;
-import base.shared.app.util.ImageLoader;
+import app.config.AppConfig2;
+import app.util2.AppUtils;
 import base.shared.app.view.outline.RoundOutlineProvider;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -25,14 +25,14 @@ public class MovieChatAdapter extends BaseQuickAdapter<ChatData,BaseViewHolder> 
     @Override
     public void convert(BaseViewHolder helper, ChatData item) {
         if(item!=null){
-            helper.setText(R.id.item_chat_nickname,AppConfig.getInstance().formatNickname(item.getName()))
+            helper.setText(R.id.item_chat_nickname,AppConfig2.getInstance().formatNickname(item.getName()))
                     .setText(R.id.item_chat_time,item.getTime())
-                    .setText(R.id.item_chat_content,AppConfig.getInstance().formatContent(item.getContent()));
+                    .setText(R.id.item_chat_content,AppConfig2.getInstance().formatContent(item.getContent()));
             ImageView imageView = helper.getView(R.id.item_chat_avatar);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 imageView.setOutlineProvider(new RoundOutlineProvider(ScreenUtils.getInstance().dpToPx(4)));
             }
-            ImageLoader.getInstance().displayAvatar(imageView,item.getAvatar());
+            AppUtils.getInstance().loadImage(imageView,item.getAvatar());
         }
     }
 }

@@ -14,7 +14,7 @@ import app.core.common.ad.listener.ExpressAdCallback;
 import app.ad.AdManager2;
 import app.ad.AdPreloader;
 import app.ads.AdEventReporter;
-import core.movie.app.util.AppConfig2;
+import app.config.AppConfig2;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -68,23 +68,23 @@ public class RewardByteView extends BaseRewardView {
             onSkip();
             return;
         }
-        adSlot = buildAdSlot(AdPreloader.getInstance().getStreamCode(), 1, ScreenUtils.b().d());
+        adSlot = buildAdSlot(AdPreloader.getInstance().getStreamCode(), 1, ScreenUtils.getInstance().getScreenWidth());
         new NativeAdLoader(
            new ExpressAdCallback() {
 
                @Override
-               public void onLoaded(List<TTNativeExpressAd> ads) {
+               public void onAdsLoaded(List<TTNativeExpressAd> ads) {
                    expressAd = ads.get(0);
                    expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                        @Override
                        public void onRenderSuccess(View view, float width, float height) {
                            FrameLayout contentLayout = findViewById(R.id.view_adv_content);
                            FrameLayout statusLayout = findViewById(R.id.view_ad_status);
-                           contentLayout.getLayoutParams().width = ScreenUtils.b().a(width);
-                           contentLayout.getLayoutParams().height = ScreenUtils.b().a(height);
-                           statusLayout.getLayoutParams().height = ScreenUtils.b().a(height);
+                           contentLayout.getLayoutParams().width = ScreenUtils.getInstance().dpToPx(width);
+                           contentLayout.getLayoutParams().height = ScreenUtils.getInstance().dpToPx(height);
+                           statusLayout.getLayoutParams().height = ScreenUtils.getInstance().dpToPx(height);
                            statusLayout.invalidate();
-                           AppConfig2.getInstance().recycleView(view);
+                           AppConfig2.getInstance().removeFromParent(view);
                            contentLayout.removeAllViews();
                            contentLayout.addView(view);
                            setContentText(null);
@@ -138,7 +138,7 @@ public class RewardByteView extends BaseRewardView {
         super.onRewardResume();
         cancelCountdown();
         if (expressAd != null) {
-            AppConfig2.getInstance().recycleView(expressAd.getExpressAdView());
+            AppConfig2.getInstance().removeFromParent(expressAd.getExpressAdView());
             expressAd.destroy();
             expressAd = null;
         }
@@ -146,8 +146,8 @@ public class RewardByteView extends BaseRewardView {
         FrameLayout playerLayout = findViewById(R.id.view_ad_player);
         contentLayout.removeAllViews();
         //恢复16:9的高度
-        contentLayout.getLayoutParams().height = ScreenUtils.b().d() * 9 / 16;
-        playerLayout.getLayoutParams().height = ScreenUtils.b().d() * 9 / 16;
+        contentLayout.getLayoutParams().height = ScreenUtils.getInstance().getScreenWidth() * 9 / 16;
+        playerLayout.getLayoutParams().height = ScreenUtils.getInstance().getScreenWidth() * 9 / 16;
         findViewById(R.id.view_ad_status).setVisibility(View.GONE);
         findViewById(R.id.view_ad_player).setVisibility(View.VISIBLE);
     }
@@ -168,10 +168,10 @@ public class RewardByteView extends BaseRewardView {
         cancelCountdown();
         updateSkipVisibility(null);
         if (expressAd != null) {
-            AppConfig2.getInstance().recycleView(expressAd.getExpressAdView());
+            AppConfig2.getInstance().removeFromParent(expressAd.getExpressAdView());
             FrameLayout contentLayout = findViewById(R.id.view_adv_content);
             contentLayout.removeAllViews();
-            contentLayout.getLayoutParams().height = ScreenUtils.b().d() * 9 / 16;
+            contentLayout.getLayoutParams().height = ScreenUtils.getInstance().getScreenWidth() * 9 / 16;
             expressAd = null;
         }
         onRewardShow();
@@ -215,7 +215,7 @@ public class RewardByteView extends BaseRewardView {
                     }
                     AdEventReporter.getInstance().reportAdRequest("1", adType, "1", adSlot.getCodeId());
                     if (callback != null) {
-                        callback.onLoaded(ads);
+                        callback.onAdsLoaded(ads);
                     }
                 }
             });
