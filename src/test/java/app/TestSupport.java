@@ -41,6 +41,12 @@ public final class TestSupport {
         return config;
     }
 
+    /** A resumed screen of the running app (not a return from the background), for code that needs the current activity. */
+    public static android.app.Activity resumedActivity() {
+        AppLifecycleTracker.getInstance().active = true;
+        return org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+    }
+
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {

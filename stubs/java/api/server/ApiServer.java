@@ -78,6 +78,9 @@ public final class ApiServer {
         endpoints.put("user/get_user_info", this::getUserInfo);
         endpoints.put("ad/clickAd", this::clickAd);
         endpoints.put("user/movie_detail", this::movieDetail);
+        endpoints.put("user/movie_index", this::movieIndex);
+        endpoints.put("user/movie_type", this::movieType);
+        endpoints.put("user/movie_adv", this::movieAdv);
 
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "api-server");
@@ -192,6 +195,52 @@ public final class ApiServer {
         }
         movie.add("chapters", chapters);
         return movie;
+    }
+
+    private JsonArray moviesWhere(String field, String value) {
+        JsonArray list = new JsonArray();
+        for (JsonElement movie : movies.getAsJsonArray("movies")) {
+            if (value.equals(movie.getAsJsonObject().get(field).getAsString())) {
+                list.add(movie);
+            }
+        }
+        return list;
+    }
+
+    /** Banners, one section per configured class (data_type 1 horizontal, 2 grid) and the feed ad slot. */
+    private Object movieIndex(Map<String, String> p) {
+        JsonObject data = new JsonObject();
+        data.add("banners", movies.get("banners"));
+        JsonArray list = new JsonArray();
+        for (JsonElement section : movies.getAsJsonArray("sections")) {
+            JsonObject item = section.getAsJsonObject().deepCopy();
+            item.add("movies", moviesWhere("type", item.get("class_type").getAsString()));
+            list.add(item);
+        }
+        data.add("list", list);
+        data.add("ad_item_config", movies.get("ad_item_config"));
+        return data;
+    }
+
+    /** The movies of one type. */
+    private Object movieType(Map<String, String> p) {
+        JsonObject data = new JsonObject();
+        data.add("list", moviesWhere("type", require(p, "type")));
+        data.add("ad_item_config", movies.get("ad_item_config"));
+        return data;
+    }
+
+    /** A watched reward ad of the user: counts toward configNum, and makes the user VIP when reached. */
+    private Object movieAdv(Map<String, String> p) {
+        JsonObject user = (JsonObject) getUserInfo(p);
+        synchronized (user) {
+            int watched = user.get("movie_vip").getAsInt() + 1;
+            user.addProperty("movie_vip", String.valueOf(watched));
+            if (watched >= user.get("configNum").getAsInt()) {
+                user.addProperty("is_movie_vip", "1");
+            }
+        }
+        return null;
     }
 
     private Object log(Map<String, String> p) {

@@ -12,10 +12,12 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.tencent.lolm.MoiveApplication;
+import com.tencent.lolm.entity.Banners;
 import com.tencent.lolm.entity.ChannelInfo;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.util.List;
 
 public class AppConfig2 {
     public static volatile AppConfig2 instance;
@@ -235,5 +237,20 @@ public class AppConfig2 {
 
     public String formatContent(String content) {
         return formatText(content).trim();
+    }
+
+    public String valueOrDefault(String value, String defaultValue) {
+        return TextUtils.isEmpty(value) ? defaultValue : value;
+    }
+
+    /** 轮播图宽高比：取第一张图的尺寸，未配置时按 343:140 */
+    public int getWidthRatio(List<Banners> banners) {
+        int width = parseInt(banners.get(0).getWidth());
+        return width > 0 ? width : 343;
+    }
+
+    public int getHeightRatio(List<Banners> banners) {
+        int height = parseInt(banners.get(0).getHeight());
+        return height > 0 ? height : 140;
     }
 }

@@ -14,7 +14,6 @@ import app.TestSupport;
 import app.ads.AdScheduler;
 
 import com.tencent.lolm.MoiveApplication;
-import com.tencent.lolm.ui.activity.MainActivity;
 import com.tencent.lolm.ui.activity.WelcomeAdvActivity;
 
 import java.time.Duration;
@@ -91,7 +90,7 @@ public class ForegroundAdTest {
 
     @Test
     public void tabSwitchInterstitialsWaitWhileOneIsShowing() {
-        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity activity = TestSupport.resumedActivity();
         AdShowScheduler scheduler = AdShowScheduler.getInstance();
         for (int i = 0; i < 3; i++) {
             scheduler.showAdWithThrottle(0.5, null, activity, "tab");

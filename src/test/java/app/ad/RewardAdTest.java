@@ -14,7 +14,6 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.subsume.angle.framing.R;
 import com.tencent.lolm.MoiveApplication;
 import com.tencent.lolm.google.entity.PostConfig;
-import com.tencent.lolm.ui.activity.MainActivity;
 import com.tencent.lolm.ui.activity.RewardLandscapeActivity;
 
 import java.util.ArrayList;
@@ -35,7 +34,7 @@ public class RewardAdTest {
     @Before
     public void start() {
         TestSupport.startedApp();
-        Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.resumedActivity();
     }
 
     @After

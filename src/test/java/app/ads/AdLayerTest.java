@@ -20,7 +20,6 @@ import com.kwad.sdk.api.KsRewardVideoAd;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.tencent.lolm.MoiveApplication;
 import com.tencent.lolm.google.entity.PostConfig;
-import com.tencent.lolm.ui.activity.MainActivity;
 import com.umeng.umcrash.UMCrash;
 
 import java.util.ArrayList;
@@ -96,8 +95,7 @@ public class AdLayerTest {
     @Test
     public void eachSourceLoadsAndShowsThroughItsManager() {
         TestSupport.startedApp();
-        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        int logsBefore = TestSupport.server.logs().size();
+        Activity activity = TestSupport.resumedActivity();
 
         app.ad.AdManager2.getInstance().loadRewardVideo("5", "946312004", "金币", recorder());
         TestSupport.waitFor(() -> calls.contains("loaded"));
@@ -117,9 +115,7 @@ public class AdLayerTest {
         TestSupport.waitFor(() -> calls.contains("close"));
         assertTrue(calls.toString(), calls.indexOf("show") < calls.indexOf("reward") && calls.contains("complete"));
 
-        TestSupport.waitFor(() -> TestSupport.server.logs().size() >= logsBefore + 6);
-        String logs = TestSupport.server.logs().toString();
-        assertTrue(logs, logs.contains("\"ad_code\":\"946312004\"") && logs.contains("\"ad_status\":\"3\""));
+        TestSupport.waitFor(() -> TestSupport.server.logs().toString().contains("\"ad_code\":\"946312004\",\"ad_position\":\"5\",\"ad_source\":\"1\",\"ad_status\":\"3\""));
     }
 
     @Test

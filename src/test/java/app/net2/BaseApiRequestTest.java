@@ -43,10 +43,10 @@ public class BaseApiRequestTest {
         ResultInfo<UserInfo> notFound = request.executeRequest(null, null, null, false, false, false);
         assertEquals(404, notFound.getCode());
 
-        request.url = ApiEndpoints.getInstance().getUserInfoUrl();
+        request.url = ApiEndpoints.getInstance().getMovieDetailUrl();
         ResultInfo<UserInfo> unknown = request.executeRequest(new TypeToken<ResultInfo<UserInfo>>() {
-        }.getType(), null, null, false, false, false);
+        }.getType(), java.util.Collections.singletonMap("movie_id", "0"), null, false, false, false);
         assertEquals(0, unknown.getCode());
-        assertTrue(unknown.getMessage(), unknown.getMessage().contains("用户不存在"));
+        assertEquals("影片不存在: 0", unknown.getMessage());
     }
 }

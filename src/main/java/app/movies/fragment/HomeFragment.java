@@ -96,7 +96,7 @@ public class HomeFragment extends BaseFragment {
             setupTabs(mTabLayout, AppInfoManager.getInstance().getAppConfig().getMoive_tabs());
         }
         if(!UserSession.getInstance().isMovieVip()){
-            new InterstitialAdLoader().showAd(getActivity(), new InterstitialAdLoader.AdCallback() {
+            new InterstitialAdLoader().showAd(getActivity(), new InterstitialAdLoader.InterstitialCallback() {
                 @Override
                 public void onShow() {
                 }
@@ -110,7 +110,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        findView(R.id.bar_status).getLayoutParams().height = StatusBarHelper.getInstance().getStatusBarHeight(getContext());
+        findView(R.id.bar_status).getLayoutParams().height = ScreenUtils.getInstance().getStatusBarHeight(getContext());
     }
 
     @Override

@@ -18,7 +18,7 @@ import app.manager.AdDialogManager;
 import app.manager.UserRepository;
 import app.manager.UserSession;
 
-import app.util.ImageLoader2;
+import app.util2.AppUtils;
 
 import com.subsume.angle.framing.R;
 import com.tencent.lolm.entity.UserVipConfig;
@@ -70,7 +70,7 @@ public class VipDialog extends BaseCenterDialog {
         UserVipConfig vipDialog = AppInfoManager.getInstance().getAppConfig().getVip_dialog();
         if (vipDialog != null && !TextUtils.isEmpty(vipDialog.getAvatar())) {
             ImageView icUserAvatar = findViewById(R.id.dialog_avatar);
-            ImageLoader2.getInstance().loadImage(icUserAvatar.getContext(), icUserAvatar, vipDialog.getAvatar(), R.drawable.ic_bjq_bg_user_xsk_vip, R.drawable.ic_bjq_bg_user_xsk_vip);
+            AppUtils.getInstance().loadImage(icUserAvatar, vipDialog.getAvatar());
         }
     }
 

@@ -83,7 +83,7 @@ public final class TTAdNative {
         TTAdSdk.answerLoad(slot, listener::onError, () -> {
             List<TTNativeExpressAd> ads = new ArrayList<>();
             for (int i = 0; i < Math.max(1, slot.adCount); i++) {
-                ads.add(new TTNativeExpressAd(context, slot));
+                ads.add(new TTNativeExpressAd.Ad(context, slot));
             }
             listener.onNativeExpressAdLoad(ads);
         });

@@ -6,21 +6,10 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-public final class TTNativeExpressAd {
-    private static final int INTERACTION_TYPE = 0;
+public interface TTNativeExpressAd {
+    int INTERACTION_TYPE = 0;
 
-    private final AdSlot slot;
-    private final FrameLayout view;
-    private ExpressAdInteractionListener listener;
-    private boolean shown;
-
-    TTNativeExpressAd(Context context, AdSlot slot) {
-        this.slot = slot;
-        this.view = new FrameLayout(context);
-        TTAdSdk.onFirstShow(view, this::deliverShow);
-    }
-
-    public interface ExpressAdInteractionListener {
+    interface ExpressAdInteractionListener {
         void onAdClicked(View view, int type);
 
         void onAdShow(View view, int type);
@@ -31,50 +20,77 @@ public final class TTNativeExpressAd {
     }
 
     /** Listener of an interstitial express ad, which also hears when it is dismissed. */
-    public interface AdInteractionListener extends ExpressAdInteractionListener {
+    interface AdInteractionListener extends ExpressAdInteractionListener {
         void onAdDismiss();
     }
 
-    public void setExpressInteractionListener(ExpressAdInteractionListener listener) {
-        this.listener = listener;
-    }
+    void setExpressInteractionListener(ExpressAdInteractionListener listener);
 
-    public void setCanInterruptVideoPlay(boolean canInterrupt) {
-    }
+    void setCanInterruptVideoPlay(boolean canInterrupt);
 
-    public View getExpressAdView() {
-        return view;
-    }
+    View getExpressAdView();
 
-    /** Renders the blank view at the requested size (16:9 when the height is left to the ad). */
-    public void render() {
-        float width = slot.expressWidth;
-        float height = slot.expressHeight > 0 ? slot.expressHeight : width * 9 / 16;
-        TTAdSdk.post(() -> {
-            if (listener != null) {
-                listener.onRenderSuccess(view, width, height);
+    void render();
+
+    void showInteractionExpressAd(Activity activity);
+
+    void destroy();
+
+    /** The loaded ad (an interface in the SDK, so that entities holding it stay plain data). */
+    final class Ad implements TTNativeExpressAd {
+        private final AdSlot slot;
+        private final FrameLayout view;
+        private ExpressAdInteractionListener listener;
+        private boolean shown;
+
+        Ad(Context context, AdSlot slot) {
+            this.slot = slot;
+            this.view = new FrameLayout(context);
+            TTAdSdk.onFirstShow(view, this::deliverShow);
+        }
+
+        @Override
+        public void setExpressInteractionListener(ExpressAdInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        public void setCanInterruptVideoPlay(boolean canInterrupt) {
+        }
+
+        public View getExpressAdView() {
+            return view;
+        }
+
+        /** Renders the blank view at the requested size (16:9 when the height is left to the ad). */
+        public void render() {
+            float width = slot.expressWidth;
+            float height = slot.expressHeight > 0 ? slot.expressHeight : width * 9 / 16;
+            TTAdSdk.post(() -> {
+                if (listener != null) {
+                    listener.onRenderSuccess(view, width, height);
+                }
+            }, 0);
+        }
+
+        /** Shows the interstitial: onAdShow now, onAdDismiss after a short delay. */
+        public void showInteractionExpressAd(Activity activity) {
+            TTAdSdk.post(this::deliverShow, 0);
+            TTAdSdk.post(() -> {
+                if (listener instanceof AdInteractionListener) {
+                    ((AdInteractionListener) listener).onAdDismiss();
+                }
+            }, TTAdSdk.SHOW_MILLIS);
+        }
+
+        public void destroy() {
+            listener = null;
+        }
+
+        private void deliverShow() {
+            if (!shown && listener != null) {
+                shown = true;
+                listener.onAdShow(view, INTERACTION_TYPE);
             }
-        }, 0);
-    }
-
-    /** Shows the interstitial: onAdShow now, onAdDismiss after a short delay. */
-    public void showInteractionExpressAd(Activity activity) {
-        TTAdSdk.post(this::deliverShow, 0);
-        TTAdSdk.post(() -> {
-            if (listener instanceof AdInteractionListener) {
-                ((AdInteractionListener) listener).onAdDismiss();
-            }
-        }, TTAdSdk.SHOW_MILLIS);
-    }
-
-    public void destroy() {
-        listener = null;
-    }
-
-    private void deliverShow() {
-        if (!shown && listener != null) {
-            shown = true;
-            listener.onAdShow(view, INTERACTION_TYPE);
         }
     }
 }

@@ -5,20 +5,29 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-public final class KsFeedAd {
-    private View feedView;
-
-    KsFeedAd() {
-    }
-
-    public void setVideoPlayConfig(KsAdVideoPlayConfig config) {
-    }
+public interface KsFeedAd {
+    void setVideoPlayConfig(KsAdVideoPlayConfig config);
 
     /** The ad's view; the same view on every call. */
-    public View getFeedView(Context context) {
-        if (feedView == null) {
-            feedView = new FrameLayout(context);
+    View getFeedView(Context context);
+
+    /** The loaded ad (an interface in the SDK, so that entities holding it stay plain data). */
+    final class Ad implements KsFeedAd {
+        private View feedView;
+
+        Ad() {
         }
-        return feedView;
+
+        @Override
+        public void setVideoPlayConfig(KsAdVideoPlayConfig config) {
+        }
+
+        @Override
+        public View getFeedView(Context context) {
+            if (feedView == null) {
+                feedView = new FrameLayout(context);
+            }
+            return feedView;
+        }
     }
 }

@@ -51,7 +51,7 @@ public final class KsLoadManager {
         KsAdSDK.answerLoad(scene, listener::onError, () -> {
             List<KsFeedAd> ads = new ArrayList<>();
             for (int i = 0; i < Math.max(1, scene.adNum); i++) {
-                ads.add(new KsFeedAd());
+                ads.add(new KsFeedAd.Ad());
             }
             listener.onFeedAdLoad(ads);
         });

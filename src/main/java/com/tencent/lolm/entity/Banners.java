@@ -11,6 +11,8 @@ public class Banners {
     public String ad_source;
     public String ad_type;
     public String ad_code;
+    /** 图片尺寸 */
+    public String width, height;
 
     public String getId() {
         return id;
@@ -38,5 +40,13 @@ public class Banners {
 
     public String getAd_code() {
         return ad_code;
+    }
+
+    public String getWidth() {
+        return width;
+    }
+
+    public String getHeight() {
+        return height;
     }
 }

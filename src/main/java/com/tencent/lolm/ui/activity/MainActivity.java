@@ -1,9 +1,54 @@
 package com.tencent.lolm.ui.activity;
 
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.movies.fragment.HomeFragment;
+
+import com.subsume.angle.framing.R;
 
 /**
- * 主页：影视各页签
+ * 主页：底部栏切换影视各页签
  */
 public class MainActivity extends AppCompatActivity {
+    public final Fragment[] tabs = {new HomeFragment()};
+    public int current = -1;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        ViewGroup bar = findViewById(R.id.main_bottom_bar);
+        for (int i = 0; i < tabs.length; i++) {
+            int index = i;
+            bar.getChildAt(i).setOnClickListener(v -> selectTab(index));
+        }
+        selectTab(0);
+    }
+
+    public void selectTab(int index) {
+        if (index == current) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (current >= 0) {
+            transaction.hide(tabs[current]);
+        }
+        if (tabs[index].isAdded()) {
+            transaction.show(tabs[index]);
+        } else {
+            transaction.add(R.id.main_container, tabs[index]);
+        }
+        transaction.commitNow();
+        ViewGroup bar = findViewById(R.id.main_bottom_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            bar.getChildAt(i).setSelected(i == index);
+        }
+        current = index;
+    }
 }

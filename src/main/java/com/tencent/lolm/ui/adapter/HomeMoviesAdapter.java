@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback2.ViewClickListener;
-import base.shared.app.util.AppConfig;
+import app.config.AppConfig2;
 import base.shared.app.view.outline.RoundOutlineProvider;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -68,10 +68,10 @@ public class HomeMoviesAdapter extends BaseMultiItemQuickAdapter<MoiveItem,BaseV
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             frameLayout.removeAllViews();
             if (ad!=null){
-                AppConfig.getInstance().removeFromParent(ad.getExpressAdView());
+                AppConfig2.getInstance().removeFromParent(ad.getExpressAdView());
                 frameLayout.addView(ad.getExpressAdView());
             }else if(feedAd!=null){
-                AppConfig.getInstance().removeFromParent(feedAd.getFeedView(mContext));
+                AppConfig2.getInstance().removeFromParent(feedAd.getFeedView(mContext));
                 frameLayout.addView(feedAd.getFeedView(mContext));
             }
         }

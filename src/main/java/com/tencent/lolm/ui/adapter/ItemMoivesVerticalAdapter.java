@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.shared.app.util.AppConfig;
-import base.shared.app.util.ImageLoader;
+import app.config.AppConfig2;
+import app.util2.AppUtils;
 import base.shared.app.view.outline.RoundOutlineProvider;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -68,10 +68,10 @@ public class ItemMoivesVerticalAdapter extends BaseMultiItemQuickAdapter<MoivesI
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             frameLayout.removeAllViews();
             if (ad!=null){
-                AppConfig.getInstance().removeFromParent(ad.getExpressAdView());
+                AppConfig2.getInstance().removeFromParent(ad.getExpressAdView());
                 frameLayout.addView(ad.getExpressAdView());
             }else if(feedAd!=null){
-                AppConfig.getInstance().removeFromParent(feedAd.getFeedView(mContext));
+                AppConfig2.getInstance().removeFromParent(feedAd.getFeedView(mContext));
                 frameLayout.addView(feedAd.getFeedView(mContext));
             }
         }
@@ -91,13 +91,13 @@ public class ItemMoivesVerticalAdapter extends BaseMultiItemQuickAdapter<MoivesI
             view.setVisibility(View.GONE);
         }else {
             view.setVisibility(View.VISIBLE);
-            helper.setText(R.id.item_moives_tag, AppConfig.getInstance().valueOrDefault(item.getTag(),""))
-                    .setText(R.id.item_moives_score,AppConfig.getInstance().valueOrDefault(item.getScore(),""));
+            helper.setText(R.id.item_moives_tag, AppConfig2.getInstance().valueOrDefault(item.getTag(),""))
+                    .setText(R.id.item_moives_score,AppConfig2.getInstance().valueOrDefault(item.getScore(),""));
         }
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             frameLayout.setOutlineProvider(new RoundOutlineProvider(ScreenUtils.getInstance().dpToPx(4)));
         }
-        ImageLoader.getInstance().displayImage(imageView,item.getCover());
+        AppUtils.getInstance().loadImage(imageView,item.getCover());
     }
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {

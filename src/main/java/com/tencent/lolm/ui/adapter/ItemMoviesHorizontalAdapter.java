@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import base.shared.app.util.ImageLoader;
+import app.util2.AppUtils;
 import base.shared.app.view.outline.RoundOutlineProvider;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -42,6 +42,6 @@ public class ItemMoviesHorizontalAdapter extends BaseQuickAdapter<MoivesItem,Bas
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             imageView.setOutlineProvider(new RoundOutlineProvider(ScreenUtils.getInstance().dpToPx(4)));
         }
-        ImageLoader.getInstance().displayImageWithPlaceholder(imageView,item.getCover(),R.drawable.ic_ljxm_cover_default_ijv_horizontal);
+        AppUtils.getInstance().loadImage(imageView,item.getCover());
     }
 }

@@ -3,7 +3,7 @@ package com.tencent.lolm.ui.view;
 import android.content.Context;
 import android.widget.ImageView;
 
-import core.movie.app.util.ImageLoader2;
+import app.util2.AppUtils;
 
 import com.youth.banner.loader.ImageLoader;
 
@@ -11,6 +11,6 @@ public class BannerImageLoader extends ImageLoader {
 
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
-        ImageLoader2.getInstance().load(imageView, path);
+        AppUtils.getInstance().loadImage(imageView, (String) path);
     }
 }

@@ -20,10 +20,10 @@ import app.ad.RewardAdLauncher;
 import app.callback2.ResultCallback;
 import app.cache.AppInfoManager;
 import app.ui.dialog.VipDialog;
-import core.movie.app.ui.outline.RoundOutlineProvider;
+import base.shared.app.view.outline.RoundOutlineProvider;
 import app.manager.UserRepository;
 import app.manager.UserSession;
-import core.movie.app.util.AppConfig2;
+import app.config.AppConfig2;
 import core.sdk.open.api.LaunchClient;
 import core.sdk.open.api.request.LaunchRequest;
 
@@ -75,13 +75,13 @@ public class BannerLayout extends LinearLayout {
             for (int i = 0; i < size; i++) {
                 View dotItemView = new View(getContext());
                 LinearLayout.LayoutParams dotItemLayoutParams = new LinearLayout.LayoutParams(
-                        ScreenUtils.b().a(6f),
-                        ScreenUtils.b().a(6f)
+                        ScreenUtils.getInstance().dpToPx(6f),
+                        ScreenUtils.getInstance().dpToPx(6f)
                 );
                 dotItemLayoutParams.setMargins(
-                        ScreenUtils.b().a(4f),
+                        ScreenUtils.getInstance().dpToPx(4f),
                         0,
-                        ScreenUtils.b().a(4f),
+                        ScreenUtils.getInstance().dpToPx(4f),
                         0
                 );
                 dotItemView.setLayoutParams(dotItemLayoutParams);
@@ -196,7 +196,7 @@ public class BannerLayout extends LinearLayout {
         //设置圆角
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //5.0才有的属性，必须加判断
-            bannerView.setOutlineProvider(new RoundOutlineProvider(ScreenUtils.b().a(5f)));
+            bannerView.setOutlineProvider(new RoundOutlineProvider(ScreenUtils.getInstance().dpToPx(5f)));
         }
         bannerView.setBannerAnimation(Transformer.Default);
         bannerView.setImageLoader(new BannerImageLoader()).setDelayTime(5000);
@@ -261,7 +261,7 @@ public class BannerLayout extends LinearLayout {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bannerView.getLayoutParams();
             int aspectWidth = AppConfig2.getInstance().getWidthRatio(banners);
             int aspectHeight = AppConfig2.getInstance().getHeightRatio(banners);
-            int bannerWidth = ScreenUtils.b().d() - ScreenUtils.b().a(32f);
+            int bannerWidth = ScreenUtils.getInstance().getScreenWidth() - ScreenUtils.getInstance().dpToPx(32f);
             int bannerHeight = aspectHeight * bannerWidth / aspectWidth;
             layoutParams.width = bannerWidth;
             layoutParams.height = bannerHeight;

@@ -36,7 +36,7 @@ public class MovieDetailsTest {
     @Before
     public void start() {
         TestSupport.startedApp();
-        Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.resumedActivity();
     }
 
     static void idle(long millis) {
