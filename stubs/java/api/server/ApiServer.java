@@ -81,6 +81,7 @@ public final class ApiServer {
         endpoints.put("user/movie_index", this::movieIndex);
         endpoints.put("user/movie_type", this::movieType);
         endpoints.put("user/movie_adv", this::movieAdv);
+        endpoints.put("user/select_movie", this::selectMovie);
 
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "api-server");
@@ -226,6 +227,32 @@ public final class ApiServer {
     private Object movieType(Map<String, String> p) {
         JsonObject data = new JsonObject();
         data.add("list", moviesWhere("type", require(p, "type")));
+        data.add("ad_item_config", movies.get("ad_item_config"));
+        return data;
+    }
+
+    /** Movie fields filtered by the rows of the config's movie_select_config, in row order. */
+    private static final String[] SELECT_FIELDS = {"type", "area", "year"};
+
+    /** The movies that match every chosen option ("ids" as "[0, 101, 2024]"; "0" is 全部). */
+    private Object selectMovie(Map<String, String> p) {
+        JsonArray rows = config.getAsJsonArray("movie_select_config");
+        JsonArray list = movies.getAsJsonArray("movies").deepCopy();
+        for (String id : p.getOrDefault("ids", "").replaceAll("[\\[\\] ]", "").split(",")) {
+            for (int row = 0; row < rows.size() && !id.isEmpty() && !"0".equals(id); row++) {
+                if (rows.get(row).toString().contains("\"id\":\"" + id + "\"")) {
+                    JsonArray kept = new JsonArray();
+                    for (JsonElement movie : list) {
+                        if (id.equals(movie.getAsJsonObject().get(SELECT_FIELDS[row]).getAsString())) {
+                            kept.add(movie);
+                        }
+                    }
+                    list = kept;
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
         data.add("ad_item_config", movies.get("ad_item_config"));
         return data;
     }

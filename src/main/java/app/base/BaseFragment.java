@@ -40,7 +40,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
         initData();
     }
 
-    public View findView(int id) {
+    public <T extends View> T findView(int id) {
         return rootView.findViewById(id);
     }
 

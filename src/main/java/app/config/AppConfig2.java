@@ -1,6 +1,7 @@
 package app.config;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.net.ConnectivityManager;
@@ -252,5 +253,14 @@ public class AppConfig2 {
     public int getHeightRatio(List<Banners> banners) {
         int height = parseInt(banners.get(0).getHeight());
         return height > 0 ? height : 140;
+    }
+
+    /** 用户数据：展示当前用户的 ID */
+    public void openUserData(Context context, String userId) {
+        new AlertDialog.Builder(context)
+                .setTitle("用户数据")
+                .setMessage("用户ID：" + formatText(userId))
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
     }
 }

@@ -3,7 +3,7 @@ package app.home.presenter;
 import android.text.TextUtils;
 
 import app.base.BasePresenter;
-import app.home.view.MoviesView;
+import app.movies.core.contract.MoviesView;
 import app.net2.ApiEndpoints;
 import app.net2.ApiRequest;
 
@@ -12,12 +12,13 @@ import com.libs.http.entity.ResultInfo;
 import com.tencent.lolm.entity.MoivesData;
 import com.tencent.lolm.entity.MoivesItem;
 
-import g.h;
+import rx.Subscriber;
 
 import java.util.List;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class MoviesPresenter
         extends BasePresenter {
@@ -40,14 +41,14 @@ public class MoviesPresenter
                                 new TypeToken<ResultInfo<MoivesData>>() {
                                 }.getType(),
                                 headParams,
-                                FUauth,
-                                UMENG_LOADED,
-                                LIBS_CHANNEL
+                                useCache,
+                                useCookies,
+                                useHttps
                         )
-                        .o(g.p.a_2.b())
-                        .d(AndroidSchedulers.mainThread())//主线程
-                        .m(
-                                new h<ResultInfo<
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())//主线程
+                        .subscribe(
+                                new Subscriber<ResultInfo<
                                         MoivesData>>() {
                                     @Override
                                     public void onCompleted() {
@@ -78,7 +79,7 @@ public class MoviesPresenter
                                                                                     .getAd_item_config()
                                                                                     .getAd_code()
                                                                     )) {
-                                                                showAdMovies(result.getData());
+                                                                loadAds(result.getData());
                                                             } else {
                                                                 loading = false;
                                                                 onDataLoaded(result.getData()
@@ -121,7 +122,7 @@ public class MoviesPresenter
     @Override
     public void onDataLoaded(List data, List bannerData) {
         if (view != null) {
-            ((MoviesView) view).showMovies(data);
+            ((MoviesView) view).showSearchResults(data);
         }
     }
 }

@@ -14,21 +14,21 @@ import app.callback2.ResultCallback;
 import app.manager.UserRepository;
 import app.manager.UserSession;
 
-import app.util.AppConfig2;
-import app.util.ImageLoader2;
+import app.config.AppConfig2;
+import app.util2.AppUtils;
 import app.util.StatusBarHelper;
 
 import com.subsume.angle.framing.R;
 import com.tencent.lolm.entity.UserInfo;
 import com.tencent.lolm.google.entity.PostConfig;
-import com.tencent.lolm.google.widget.StreamItemView;
+import com.tencent.lolm.adv.view.ExpressAdView;
 import com.tencent.lolm.utils.ScreenUtils;
 
 /**
  * 我的
  */
 public class MineFragment extends BaseFragment {
-    public StreamItemView adView;
+    public ExpressAdView adView;
 
     @Override
     public int getLayoutId() {
@@ -95,7 +95,7 @@ public class MineFragment extends BaseFragment {
                     ((TextView) findView(R.id.ic_user_name)).setText(userInfo.getNickname());
                     ((TextView) findView(R.id.ic_user_id)).setText(String.format("ID:%s", userInfo.getUserid()));
                     ImageView icAvatar = (ImageView) findView(R.id.ic_user_avatar);
-                    ImageLoader2.getInstance().loadAvatar(icAvatar,  userInfo.getAvatar());
+                    AppUtils.getInstance().loadImage(icAvatar,  userInfo.getAvatar());
                 }
                 @Override
                 public void onFailure(int code, String msg) {
@@ -109,14 +109,13 @@ public class MineFragment extends BaseFragment {
          */
         public final void initAdView() {
             if (findView(R.id.adv_view) != null && adView == null) {
-                adView = (StreamItemView) findView(R.id.adv_view);
+                adView = (ExpressAdView) findView(R.id.adv_view);
                 PostConfig config = AdPreloader.getInstance().getStream();
                 int width = ScreenUtils.getInstance().getScreenWidth();
                 adView.setAdWidth(width);
-                adView.setPositionId("2");
-                adView.setAdId(config.getAd_code());
+                adView.setAdPost(config.getAd_code());
                 adView.setAdType(config.getAd_type());
-                adView.setLoadMode(config.getAd_source());
+                adView.setAdSource(config.getAd_source());
                 adView.loadAd();
             }
 

@@ -25,7 +25,7 @@ import app.base.BaseFragment;
 import app.cache.AppInfoManager;
 import app.movies.core.contract.MoviesView;
 import app.home.presenter.MoviesPresenter;
-import app.movies.core.util.StatusBarHelper;
+import app.util.StatusBarHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +99,7 @@ public class SearchFragment extends BaseFragment<MoviesPresenter> implements Mov
         super.onVisible();
 
         if (getActivity() != null) {
-            StatusBarHelper.getInstance().setStatusBarDarkMode(false,getActivity());
+            StatusBarHelper.getInstance().setStatusBarStyle(false,getActivity());
         }
 
         if (adapter != null && adapter.getData().size() == 0) {

@@ -8,16 +8,17 @@ import android.widget.Toast;
 
 import app.ads.AdConfigManager;
 import app.base.BaseFragment;
-import app.image.ImageLoader2;
+import app.base.BasePresenter;
+import app.util2.AppUtils;
 import app.manager.UserSession;
-import app.widget.outline.RoundOutlineProvider;
+import base.shared.app.view.outline.RoundOutlineProvider;
 
 import com.subsume.angle.framing.R;
 import com.tencent.lolm.adv.view.ExpressAdView;
 import com.tencent.lolm.google.entity.PostConfig;
 import com.tencent.lolm.utils.ScreenUtils;
 
-public class MineFragment extends BaseFragment {
+public class MineFragment extends BaseFragment<BasePresenter> {
 
     /**
      * 储存推荐广告实例
@@ -33,7 +34,7 @@ public class MineFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             icAvater.setOutlineProvider(new RoundOutlineProvider(ScreenUtils.getInstance().dpToPx(8.0F)));
         }
-        ImageLoader2.getInstance().loadImage(icAvater, UserSession.getInstance().getAvatar());
+        AppUtils.getInstance().loadImage(icAvater, UserSession.getInstance().getAvatar());
 
     }
 

@@ -9,6 +9,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.movies.fragment.HomeFragment;
+import app.movies.fragment.MineFragment;
+import app.movies.fragment.SearchFragment;
 
 import com.subsume.angle.framing.R;
 
@@ -16,7 +18,7 @@ import com.subsume.angle.framing.R;
  * 主页：底部栏切换影视各页签
  */
 public class MainActivity extends AppCompatActivity {
-    public final Fragment[] tabs = {new HomeFragment()};
+    public final Fragment[] tabs = {new HomeFragment(), new SearchFragment(), new MineFragment()};
     public int current = -1;
 
     @Override
