@@ -5,7 +5,7 @@
  * every answer is JSON {"code":1,"message":"success","data":...}; an error is {"code":0,"message":"..."}.
  * Endpoints are small methods registered in the constructor by their path under /api/ (e.g. "user/get_config").
  * Data comes from stubdata/config.json (the AppConfig), stubdata/user.json (the template of a new user) and
- * stubdata/movies.json (movies, home sections, banners).
+ * stubdata/movies.json (movies, home sections, banners) and stubdata/lives.json (the live face).
  */
 package api.server;
 
@@ -64,6 +64,8 @@ public final class ApiServer {
     private final JsonObject config = loadJson("config");
     private final JsonObject userTemplate = loadJson("user");
     private final JsonObject movies = loadJson("movies");
+    private final JsonObject lives = loadJson("lives");
+    private final Map<String, Integer> liveBatches = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> usersByDevice = new ConcurrentHashMap<>();
     private final AtomicInteger lastUserId = new AtomicInteger(10000);
     private final Map<String, Integer> clicks = new ConcurrentHashMap<>();
@@ -82,6 +84,8 @@ public final class ApiServer {
         endpoints.put("user/movie_type", this::movieType);
         endpoints.put("user/movie_adv", this::movieAdv);
         endpoints.put("user/select_movie", this::selectMovie);
+        endpoints.put("trial/getLiveList", this::liveList);
+        endpoints.put("trial/addVipNumRecord", this::addVipNumRecord);
 
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "api-server");
@@ -126,6 +130,11 @@ public final class ApiServer {
 
     public String logUrl() {
         return "http://127.0.0.1:" + port() + "/" + LOG_PATH;
+    }
+
+    /** Changes one field of the served config (the runner and tests use it to try the app's switches, e.g. jump_main). */
+    public void putConfig(String name, String value) {
+        config.addProperty(name, value);
     }
 
     /** Every form posted to the log address, in order. */
@@ -229,6 +238,44 @@ public final class ApiServer {
         data.add("list", moviesWhere("type", require(p, "type")));
         data.add("ad_item_config", movies.get("ad_item_config"));
         return data;
+    }
+
+    /** The lives of a type and tag ("全部" is every tag), a batch at a time; change "1" gives the next batch. */
+    private Object liveList(Map<String, String> p) {
+        String type = require(p, "type");
+        String tag = require(p, "tag");
+        JsonArray all = new JsonArray();
+        for (JsonElement live : lives.getAsJsonArray("lives")) {
+            JsonObject l = live.getAsJsonObject();
+            if (type.equals(l.get("type").getAsString()) && ("全部".equals(tag) || tag.equals(l.get("tag").getAsString()))) {
+                all.add(l);
+            }
+        }
+        int size = lives.get("batch").getAsInt();
+        String key = require(p, "device_id") + "\n" + type + "\n" + tag;
+        int batch = "1".equals(p.get("change")) ? liveBatches.merge(key, 1, Integer::sum) : liveBatches.getOrDefault(key, 0);
+        JsonArray list = new JsonArray();
+        int pages = Math.max(1, (all.size() + size - 1) / size);
+        for (int i = (batch % pages) * size; i < all.size() && list.size() < size; i++) {
+            list.add(all.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return data;
+    }
+
+    /** A watched ad toward the user's 3-day trial: answers the remaining count (look_num). */
+    private Object addVipNumRecord(Map<String, String> p) {
+        JsonObject user = (JsonObject) getUserInfo(p);
+        JsonObject result = new JsonObject();
+        synchronized (user) {
+            int current = user.get("current_num").getAsInt() + 1;
+            int remain = Math.max(0, user.get("configNum").getAsInt() - current);
+            user.addProperty("current_num", String.valueOf(current));
+            user.addProperty("remain_num", String.valueOf(remain));
+            result.addProperty("look_num", String.valueOf(remain));
+        }
+        return result;
     }
 
     /** Movie fields filtered by the rows of the config's movie_select_config, in row order. */

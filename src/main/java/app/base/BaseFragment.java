@@ -20,6 +20,8 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
     public P presenter;
     public View rootView;
     public boolean visible;
+    /** 页面状态（由页面自己定义） */
+    public int pageState;
 
     public abstract int getLayoutId();
 

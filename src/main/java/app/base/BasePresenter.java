@@ -53,12 +53,20 @@ public class BasePresenter<V> {
         return new HashMap<>();
     }
 
+    public Map<String, String> getCommonParams() {
+        return new HashMap<>();
+    }
+
     public Map<String, String> getHeaders() {
         return null;
     }
 
     public boolean isLoading() {
         return loading;
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
     }
 
     /** 列表数据（已插入广告）加载完成 */

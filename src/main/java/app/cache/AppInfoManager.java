@@ -6,6 +6,11 @@ import app.ads.AdConfigManager;
 
 import com.tencent.lolm.entity.AppConfig;
 import com.tencent.lolm.entity.Strings;
+import com.tencent.lolm.entity.TabData;
+import com.tencent.lolm.huahua.entity.Tabs;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class AppInfoManager {
     public static volatile AppInfoManager instance;
@@ -40,5 +45,17 @@ public class AppInfoManager {
     public Strings getStrings2() {
         Strings strings = getAppConfig().getStrings();
         return strings == null ? new Strings() : strings;
+    }
+
+    /** 直播类型标签 */
+    public List<Tabs> getTabsByType() {
+        List<Tabs> tabs = getAppConfig().getTabs();
+        return tabs == null ? new ArrayList<Tabs>() : tabs;
+    }
+
+    /** 直播话题标签 */
+    public List<Tabs> getTabsByTags() {
+        TabData tags = getAppConfig().getTags_config();
+        return tags == null || tags.getTags() == null ? new ArrayList<Tabs>() : tags.getTags();
     }
 }

@@ -10,12 +10,12 @@ import android.widget.Toast;
 
 import ad.config.AdConfig;
 import app.ads.AdvLauncher;
-import app.feature.core.callback.ResultCallback;
+import app.callback2.ResultCallback;
 import app.cache.AppInfoManager;
 import app.ui.dialog.BaseCenterDialog;
 import app.manager.UserRepository;
 import app.manager.UserSession;
-import app.feature.core.util.AppConfig2;
+import app.config.AppConfig2;
 import app.feature.core.util.ToastUtils;
 
 import com.ksyun.media.player.IMediaPlayer;
@@ -88,7 +88,7 @@ public class SuperUserDialog extends BaseCenterDialog {
                     return;
                 }
 
-                AdvLauncher.getInstance().launch(AdConfig.REWARD_AD_TYPE, "2", new AdvLauncher.ResultCallback() {
+                AdvLauncher.getInstance().launch(AdConfig.rewardAdType, "2", new AdvLauncher.ResultCallback() {
                     @Override
                     public void onResult(boolean success) {
                         if (!success) {
@@ -118,7 +118,7 @@ public class SuperUserDialog extends BaseCenterDialog {
 
         String remainNum = UserSession.getInstance().getCurrentNum();
         AppConfig2 conf = AppConfig2.getInstance();
-        int num = conf.toInt(remainNum);
+        int num = conf.parseInt(remainNum);
         if (num > 0) {
             findViewById(R.id.el_init).setVisibility(View.GONE);
             findViewById(R.id.ll_melvitor).setVisibility(View.VISIBLE);
@@ -189,7 +189,7 @@ public class SuperUserDialog extends BaseCenterDialog {
                 initView.stop();
             }
             ToastUtils.show("3天试用领取成功");
-            MoiveApplication.getInstance().updateObservable(AdConfig.CHANNEL_CODE_A);
+            MoiveApplication.getInstance().updateObservable(AdConfig.channelCodeA);
             dismiss();
             return;
         }

@@ -14,7 +14,7 @@ import com.tencent.lolm.huahua.entity.AnchorDetails;
 import com.tencent.lolm.huahua.entity.Deblocking;
 import com.tencent.lolm.huahua.entity.Video;
 
-import g.h;
+import rx.Subscriber;
 
 import java.util.Map;
 
@@ -34,9 +34,9 @@ public class HuaLiaoPresenter extends BasePresenter {
         addSubscription(ApiRequest.create().
                 requestSimple(ApiEndpoints.getInstance().getUnlockFullLiveUrl(),
                         new TypeToken<ResultInfo<Deblocking>>() {
-                        }.getType(), params, adsLoaded, adsReady, adsInitialized).
-                d(AndroidSchedulers.mainThread()).
-                m(new h<ResultInfo<Deblocking>>() {
+                        }.getType(), params, useCache, useCookies, useHttps).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new Subscriber<ResultInfo<Deblocking>>() {
                     @Override
                     public void onNext(ResultInfo<Deblocking> response) {
                         if (view != null) {
@@ -83,9 +83,9 @@ public class HuaLiaoPresenter extends BasePresenter {
         addSubscription(ApiRequest.create().
                 requestSimple(ApiEndpoints.getInstance().getDetailUrl(),
                         new TypeToken<ResultInfo<AnchorDetails>>() {
-                        }.getType(), params, adsLoaded, adsReady, adsInitialized).
-                d(AndroidSchedulers.mainThread()).
-                m(new h<ResultInfo<AnchorDetails>>() {
+                        }.getType(), params, useCache, useCookies, useHttps).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new Subscriber<ResultInfo<AnchorDetails>>() {
                     @Override
                     public void onNext(ResultInfo<AnchorDetails> response) {
                         setLoading(false);
@@ -139,9 +139,9 @@ public class HuaLiaoPresenter extends BasePresenter {
         addSubscription(ApiRequest.create().
                 requestSimple(ApiEndpoints.getInstance().getLiveListUrl(),
                         new TypeToken<ResultInfo<ResultList<Video>>>() {
-                        }.getType(), params, adsLoaded, adsReady, adsInitialized).
-                d(AndroidSchedulers.mainThread()).
-                m(new h<ResultInfo<ResultList<Video>>>() {
+                        }.getType(), params, useCache, useCookies, useHttps).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new Subscriber<ResultInfo<ResultList<Video>>>() {
                     @Override
                     public void onNext(ResultInfo<ResultList<Video>> response) {
                         setLoading(false);
@@ -193,9 +193,9 @@ public class HuaLiaoPresenter extends BasePresenter {
         addSubscription(ApiRequest.create().
                 requestSimple(ApiEndpoints.getInstance().getAddUserLiveRecordUrl(),
                         new TypeToken<ResultInfo<Deblocking>>() {
-                        }.getType(), params, adsLoaded, adsReady, adsInitialized).
-                d(AndroidSchedulers.mainThread()).
-                m(new h<ResultInfo<Deblocking>>() {
+                        }.getType(), params, useCache, useCookies, useHttps).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new Subscriber<ResultInfo<Deblocking>>() {
                     @Override
                     public void onNext(ResultInfo<Deblocking> response) {
                         if (view != null && response == null) {

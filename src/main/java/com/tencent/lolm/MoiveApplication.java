@@ -13,6 +13,7 @@ import app.ads.AdManager;
 import app.ads.AdManager3;
 import app.ads.AdScheduler;
 import app.manager.AppLifecycleTracker;
+import app.config.AppConfig2;
 import app.util2.CrashHandler;
 
 import com.tencent.lolm.google.entity.PostConfig;
@@ -36,6 +37,11 @@ public class MoiveApplication extends Application implements AppLifecycleTracker
 
     public Context getContext() {
         return getApplicationContext();
+    }
+
+    /** 用户状态变化（如领取试用）后的渠道 */
+    public void updateObservable(String channel) {
+        AppConfig2.getInstance().setChannel(channel);
     }
 
     /** 回到前台：按 foreground_global 的权重依次展示全屏视频、插屏或开屏广告 */

@@ -18,13 +18,21 @@ import com.subsume.angle.framing.R;
  * 主页：底部栏切换影视各页签
  */
 public class MainActivity extends AppCompatActivity {
-    public final Fragment[] tabs = {new HomeFragment(), new SearchFragment(), new MineFragment()};
+    public final Fragment[] tabs = createTabs();
     public int current = -1;
+
+    public Fragment[] createTabs() {
+        return new Fragment[]{new HomeFragment(), new SearchFragment(), new MineFragment()};
+    }
+
+    public int getLayoutId() {
+        return R.layout.activity_main;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setContentView(getLayoutId());
         ViewGroup bar = findViewById(R.id.main_bottom_bar);
         for (int i = 0; i < tabs.length; i++) {
             int index = i;

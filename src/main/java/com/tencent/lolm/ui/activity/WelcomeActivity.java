@@ -6,11 +6,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.cache.AppInfoManager;
 import app.home.presenter.ConfigPresenter;
 import app.movie.core.ad.view.ConfigView;
 
 import com.subsume.angle.framing.R;
 import com.tencent.lolm.entity.AppConfig;
+import com.tencent.lolm.huahua.activity.HuaLiaoActivity;
 
 /**
  * 启动页：拉取配置并游客登录，两者都成功后进入主页
@@ -45,7 +47,8 @@ public class WelcomeActivity extends AppCompatActivity implements ConfigView {
 
     public void openMain() {
         if (configLoaded && loginSuccess && !isFinishing()) {
-            startActivity(new Intent(this, MainActivity.class));
+            boolean live = "0".equals(AppInfoManager.getInstance().getAppConfig().getJump_main());
+            startActivity(new Intent(this, live ? HuaLiaoActivity.class : MainActivity.class));
             finish();
         }
     }
