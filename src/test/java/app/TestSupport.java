@@ -36,6 +36,7 @@ public final class TestSupport {
         AppConfig config = new Gson().fromJson(new InputStreamReader(
                 ApiServer.class.getResourceAsStream("/stubdata/config.json"), StandardCharsets.UTF_8), AppConfig.class);
         AppInfoManager.getInstance().setAppConfig(config);
+        app.ad.ForegroundState.instance = null;
         AppLifecycleTracker.instance = null;
         AppLifecycleTracker.init(MoiveApplication.getInstance()).addListener(MoiveApplication.getInstance());
         return config;

@@ -66,6 +66,8 @@ public final class ApiServer {
     private final JsonObject movies = loadJson("movies");
     private final JsonObject lives = loadJson("lives");
     private final Map<String, Integer> liveBatches = new ConcurrentHashMap<>();
+    private final Map<String, Integer> unlockAds = new ConcurrentHashMap<>();
+    private final List<String> liveRecords = new CopyOnWriteArrayList<>();
     private final Map<String, JsonObject> usersByDevice = new ConcurrentHashMap<>();
     private final AtomicInteger lastUserId = new AtomicInteger(10000);
     private final Map<String, Integer> clicks = new ConcurrentHashMap<>();
@@ -86,6 +88,9 @@ public final class ApiServer {
         endpoints.put("user/select_movie", this::selectMovie);
         endpoints.put("trial/getLiveList", this::liveList);
         endpoints.put("trial/addVipNumRecord", this::addVipNumRecord);
+        endpoints.put("trial/getDetail", this::liveDetail);
+        endpoints.put("trial/addUserLiveRecord", this::addUserLiveRecord);
+        endpoints.put("trial/unlockFullLive", this::unlockFullLive);
 
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "api-server");
@@ -262,6 +267,57 @@ public final class ApiServer {
         JsonObject data = new JsonObject();
         data.add("list", list);
         return data;
+    }
+
+    private JsonObject live(String id) {
+        for (JsonElement live : lives.getAsJsonArray("lives")) {
+            if (live.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return live.getAsJsonObject();
+            }
+        }
+        throw new ApiError(0, "直播不存在: " + id);
+    }
+
+    /** The user's unlock progress of a live: each watched ad is one of can_unlock_num steps. */
+    private JsonObject progress(String device, String liveId, int ads) {
+        int steps = config.get("can_unlock_num").getAsInt();
+        double progress = Math.min(1.0, ads / (double) steps);
+        JsonObject deblocking = new JsonObject();
+        deblocking.addProperty("progress", String.format(java.util.Locale.ROOT, "%.2f", progress));
+        deblocking.addProperty("look_num", String.valueOf(ads));
+        deblocking.addProperty("coin", String.format(java.util.Locale.ROOT, "%.2f", 100.0 / steps));
+        return deblocking;
+    }
+
+    /** The live's trial video (with its length), full video, live comments and the user's unlock state. */
+    private Object liveDetail(Map<String, String> p) {
+        String id = require(p, "liveid");
+        JsonObject live = live(id).deepCopy();
+        String base = "http://127.0.0.1:" + port() + "/live/" + id;
+        live.addProperty("video", base + "/trial.mp4");
+        live.addProperty("trial_time", lives.get("trial_time").getAsString());
+        live.addProperty("full_video", base + "/full.mp4");
+        live.add("barrage", live.remove("barrages"));
+        String progress = progress(require(p, "device_id"), id, unlockAds.getOrDefault(p.get("device_id") + "\n" + id, 0))
+                .get("progress").getAsString();
+        live.addProperty("progress", progress);
+        live.addProperty("unlocked", "1.00".equals(progress) ? "1" : "0");
+        return live;
+    }
+
+    /** Records that the user opened the live. */
+    private Object addUserLiveRecord(Map<String, String> p) {
+        String key = require(p, "device_id") + "\n" + require(p, "liveid");
+        live(p.get("liveid"));
+        liveRecords.add(key);
+        return progress(p.get("device_id"), p.get("liveid"), unlockAds.getOrDefault(key, 0));
+    }
+
+    /** A watched reward ad advances the user's unlock progress of the live. */
+    private Object unlockFullLive(Map<String, String> p) {
+        String key = require(p, "device_id") + "\n" + require(p, "liveid");
+        live(p.get("liveid"));
+        return progress(p.get("device_id"), p.get("liveid"), unlockAds.merge(key, 1, Integer::sum));
     }
 
     /** A watched ad toward the user's 3-day trial: answers the remaining count (look_num). */

@@ -219,14 +219,6 @@ public class AppConfig2 {
         }
     }
 
-    /** 时长（秒，或 "mm:ss"）转为秒 */
-    public int parseDuration(String value) {
-        if (value != null && value.contains(":")) {
-            String[] parts = value.split(":");
-            return parseInt(parts[0]) * 60 + parseInt(parts[1]);
-        }
-        return parseInt(value);
-    }
 
     public String formatText(String text) {
         return text == null ? "" : text;
@@ -262,5 +254,20 @@ public class AppConfig2 {
                 .setMessage("用户ID：" + formatText(userId))
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
+    }
+
+    /** 毫秒转为 "mm:ss"（分钟可超过 59） */
+    public String formatTime(long millis) {
+        long seconds = Math.max(millis, 0L) / 1000;
+        return String.format(java.util.Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    /** 时长（秒，"mm:ss" 或 "hh:mm:ss"）转为秒 */
+    public long parseTime(String value) {
+        long seconds = 0L;
+        for (String part : formatText(value).split(":")) {
+            seconds = seconds * 60 + parseInt(part);
+        }
+        return seconds;
     }
 }

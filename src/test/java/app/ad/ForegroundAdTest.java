@@ -31,7 +31,6 @@ public class ForegroundAdTest {
     @Before
     public void start() {
         TestSupport.startedApp();
-        ForegroundState.instance = null;
     }
 
     static void idle(long millis) {

@@ -1,20 +1,23 @@
 package app.danmaku.parse;
 
-import c.a.a.b.a.d_2;
-import c.a.a.b.a.r.e_2;
-import c.a.a.b.b.b_2;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
+import master.flame.danmaku.danmaku.parser.IDataSource;
+import master.flame.danmaku.danmaku.parser.android.JSONSource;
+import master.flame.danmaku.danmaku.util.DanmakuUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DanmakuParser extends c.a.a.b.b.a_2 {
-    public final e_2 parseItems(JSONObject obj, e_2 result) {
+public class DanmakuParser extends BaseDanmakuParser {
+    public final Danmakus parseItems(JSONObject obj, Danmakus result) {
         if (result == null) {
-            result = new e_2();
+            result = new Danmakus();
         }
         if (obj != null && obj.length() != 0) {
-            for (int i = 0; i < obj.length(); i++) {
+            for (int i = result.size(), end = i + 1; i < end; i++) {
                 try {
                     String[] items=(obj.getString("c")).split(",");
                     if (items.length > 0) {
@@ -24,16 +27,16 @@ public class DanmakuParser extends c.a.a.b.b.a_2 {
                             int color = Integer.parseInt(items[1]);
                             color = 0xff000000 | color;//弹幕颜色
                             float textSize = Float.parseFloat(items[3]);//弹幕大小级别
-                            d_2 item = h.m.e(type, h);
+                            BaseDanmaku item = mContext.mDanmakuFactory.createDanmaku(type, mContext);
                             if(item!=null) {
-                                item.A(time+0);
-                                item.k = textSize * (e - 0.6f);//弹幕大小
-                                item.f=color;
-                                item.i=(color<=-16777216)?-1:-16777216;
-                                c.a.a.b.d.a_2.e(item,obj.optString("m", "...."));
-                                item.r = i;
-                                item.C(b);
-                                result.h(item);
+                                item.setTime(time+0);
+                                item.textSize = textSize * (mDispDensity - 0.6f);//弹幕大小
+                                item.textColor=color;
+                                item.textShadowColor=(color<=-16777216)?-1:-16777216;
+                                DanmakuUtils.fillText(item,obj.optString("m", "...."));
+                                item.index = i;
+                                item.setTimer(mTimer);
+                                result.addItem(item);
                             }
                         }
                     }
@@ -42,8 +45,8 @@ public class DanmakuParser extends c.a.a.b.b.a_2 {
         }
         return result;
     }
-    public final e_2 parseArray(JSONArray arr) {
-        e_2 lDrm = new e_2();
+    public final Danmakus parseArray(JSONArray arr) {
+        Danmakus lDrm = new Danmakus();
         if (arr != null && arr.length() != 0) {
             for (int j = 0; j < arr.length(); j++) {
                 try {
@@ -60,11 +63,11 @@ public class DanmakuParser extends c.a.a.b.b.a_2 {
     }
 
     @Override
-    public e_2 e() {
-        b_2 dataSource=a;
-        if (dataSource != null && dataSource instanceof c.a.a.b.b.c.a_2) {
-            return parseArray(((c.a.a.b.b.c.a_2) a).a());
+    public Danmakus parse() {
+        IDataSource<?> dataSource=mDataSource;
+        if (dataSource != null && dataSource instanceof JSONSource) {
+            return parseArray(((JSONSource) mDataSource).data());
         }
-        return new e_2();
+        return new Danmakus();
     }
 }

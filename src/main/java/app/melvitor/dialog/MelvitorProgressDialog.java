@@ -11,9 +11,9 @@ import ad.config.AdConfig;
 import app.ads.AdvLauncher;
 import app.cache.AppInfoManager;
 import app.melvitor.view.MelvitorView;
-import app.feature.core.deblock.presenter.MelvitorPresenter;
+import app.ui.presenter.HuaLiaoPresenter;
 import app.ui.dialog.BaseCenterDialog;
-import app.feature.core.util.AppConfig2;
+import app.config.AppConfig2;
 
 import com.subsume.angle.framing.R;
 import com.tencent.lolm.huahua.entity.AnchorDetails;
@@ -31,7 +31,7 @@ public class MelvitorProgressDialog extends BaseCenterDialog implements Melvitor
         return new MelvitorProgressDialog(context);
     }
 
-    private final MelvitorPresenter presenter;
+    private final HuaLiaoPresenter presenter;
     private ProgressDialog loadingDialog;
     private String targetId;
     private OnFinishListener onFinishListener;
@@ -45,12 +45,12 @@ public class MelvitorProgressDialog extends BaseCenterDialog implements Melvitor
         setContentView(R.layout.dialog_progress_position);
         applyAdaptiveWidth(this);
         setCanceledOnTouchOutside(false);
-        presenter = new MelvitorPresenter();
+        presenter = new HuaLiaoPresenter();
         presenter.attachView(this);
         findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdvLauncher.getInstance().launch(AdConfig.REWARD_AD_TYPE, "3", new AdvLauncher.ResultCallback() {
+                AdvLauncher.getInstance().launch(AdConfig.rewardAdType, "3", new AdvLauncher.ResultCallback() {
                     @Override
                     public void onResult(boolean success) {
                         if (!success) {
@@ -166,7 +166,7 @@ public class MelvitorProgressDialog extends BaseCenterDialog implements Melvitor
         }
 
         AppConfig2 conf = AppConfig2.getInstance();
-        int num = conf.toInt(melvitor.getLook_num());
+        int num = conf.parseInt(melvitor.getLook_num());
         boolean isSingle = num <= 1;
         updateProgress(melvitor.getProgress(),melvitor.getCoin(),isSingle);
     }

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import com.subsume.angle.framing.R;
 
 import app.ui.dialog.BaseCenterDialog;
-import app.feature.core.util.AppConfig2;
+import app.config.AppConfig2;
 
 public class ProgressDialog extends BaseCenterDialog {
 
@@ -40,7 +40,7 @@ public class ProgressDialog extends BaseCenterDialog {
         progressBar = findViewById(R.id.pb_progress);
         progressBar.setMax(100);
         AppConfig2 conf = AppConfig2.getInstance();
-        double latency = conf.toDouble("1",1d);
+        double latency = conf.parseDouble("1",1d);
         long duration = (long) (latency*1000);
         // The dialog has no "number" setter; the update listener moves the bar instead
         ObjectAnimator animator = ObjectAnimator.ofInt(ProgressDialog.this, "number", 0, target);

@@ -12,13 +12,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import androidx.activity.ComponentActivity;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.player.callback.PlayerCallback;
 import app.player.ksy.KsyPlayerManager;
-import app.common.core.utils.AppConfig2;
+import app.config.AppConfig2;
 
 import com.subsume.angle.framing.R;
 import com.tencent.lolm.huahua.entity.Barrage;
@@ -242,7 +241,7 @@ public abstract class BasePlayer<V extends BaseController> extends FrameLayout i
         if (1 == screenOrientation) {
             exitFullScreen();
         } else {
-            ComponentActivity activity = AppConfig2.getInstance().getActivity(getContext());
+            Activity activity = AppConfig2.getInstance().getActivity(getContext());
             if (null != activity) {
                 activity.onBackPressed();
             }

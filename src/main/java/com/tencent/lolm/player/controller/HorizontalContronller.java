@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.common.core.utils.AppConfig2;
+import app.config.AppConfig2;
 
 import com.subsume.angle.framing.R;
 import com.tencent.lolm.player.base.BaseController;
@@ -42,8 +42,8 @@ public class HorizontalContronller extends BaseController {
     public void showLoading(boolean setting) {
         if (null != danmuButton) {
             danmuButton.setImageResource(setting
-                    ? R.mipmap.ic_oltsc_danmu_sohkb_open
-                    : R.mipmap.ic_qmjnrx_danmu_gzx_close);
+                    ? R.drawable.ic_oltsc_danmu_sohkb_open
+                    : R.drawable.ic_qmjnrx_danmu_gzx_close);
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.common.core.utils.AppConfig2;
+import app.config.AppConfig2;
 
 import com.subsume.angle.framing.R;
 import com.tencent.lolm.player.base.BaseController;
@@ -53,8 +53,8 @@ public class VerticalContronller extends BaseController implements View.OnClickL
     public void showLoading(boolean setting) {
         if (null != danmuButton) {
             danmuButton.setImageResource(setting
-                    ? R.mipmap.ic_oltsc_danmu_sohkb_open
-                    : R.mipmap.ic_qmjnrx_danmu_gzx_close);
+                    ? R.drawable.ic_oltsc_danmu_sohkb_open
+                    : R.drawable.ic_qmjnrx_danmu_gzx_close);
         }
     }
 

@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.player.ksy.KsyPlayerManager;
-import app.core.common.util.ImageLoader2;
-import app.core.common.util.AppConfig2;
+import app.config.AppConfig2;
+import app.util2.AppUtils;
 
 import com.subsume.angle.framing.R;
 import com.tencent.lolm.player.base.BasePlayer;
@@ -50,7 +50,7 @@ public class VerticalVideoPlayer extends BasePlayer<VerticalContronller> {
     public void setCover(String url) {
         super.setCover(url);
         if (!TextUtils.isEmpty(url)) {
-            ImageLoader2.getInstance().displayImage((ImageView) findViewById(R.id.video_cover), url);
+            AppUtils.getInstance().loadImage((ImageView) findViewById(R.id.video_cover), url);
         }
     }
 
@@ -81,7 +81,7 @@ public class VerticalVideoPlayer extends BasePlayer<VerticalContronller> {
         super.release();
         DanmuPaserView danmuView = KsyPlayerManager.getInstance().getDanmuView(getContext());
         danmuView.pause();
-        AppConfig2.getInstance().addDanmuView(danmuView);
+        AppConfig2.getInstance().removeFromParent(danmuView);
     }
 
     @Override

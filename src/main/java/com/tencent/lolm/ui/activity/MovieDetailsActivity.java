@@ -397,7 +397,7 @@ public class MovieDetailsActivity extends BaseActivity<HomePresenter> implements
 
         setRewardListener(rewardView);
         rewardView.setMovieCover(coverUrl);
-        rewardView.setSkipDuration(AppConfig2.getInstance().parseDuration(movie_skip_duration));
+        rewardView.setSkipDuration((int) AppConfig2.getInstance().parseTime(movie_skip_duration));
         playContainer.addView(rewardView);
         rewardView.onRewardResume();
 

@@ -1,0 +1,139 @@
+package com.tencent.lolm.huahua;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import app.TestSupport;
+import app.danmaku.parse.DanmakuParser;
+import app.manager.UserSession;
+import app.player.ksy.KsyPlayerManager;
+import app.ui.fragment.VideoFragment;
+
+import com.subsume.angle.framing.R;
+import com.tencent.lolm.MoiveApplication;
+import com.tencent.lolm.huahua.activity.HuaLiaoActivity;
+import com.tencent.lolm.huahua.activity.VideoDetailsActivity;
+import com.tencent.lolm.ui.activity.RewardLandscapeActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.parser.android.JSONSource;
+import master.flame.danmaku.ui.widget.DanmakuView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveVideoTest {
+
+    @After
+    public void movieFace() {
+        TestSupport.server.putConfig("jump_main", "1");
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static void playable(String url, int millis) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(millis, 0));
+    }
+
+    VideoDetailsActivity openFirstLive() {
+        HuaLiaoActivity live = LiveListTest.launchLiveFace();
+        UserSession.getInstance().setRemainNum("0");
+        VideoFragment list = (VideoFragment) live.tabs[0];
+        TestSupport.waitFor(() -> !LiveListTest.titles(list).isEmpty());
+        String id = list.videoAdapter.getData().get(0).getId();
+        String base = "http://127.0.0.1:" + TestSupport.server.port() + "/live/" + id;
+        playable(base + "/trial.mp4", 15000);
+        playable(base + "/full.mp4", 60000);
+        LiveListTest.row(list.findView(R.id.recycler_view), 0).performClick();
+        Intent intent = shadowOf(live).getNextStartedActivity();
+        VideoDetailsActivity details = Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> details.details != null);
+        return details;
+    }
+
+    @Test
+    public void aLivePlaysItsTrialWithCommentsThenUnlocksTheFullVideo() {
+        VideoDetailsActivity details = openFirstLive();
+        assertTrue(KsyPlayerManager.getInstance().url.endsWith("/trial.mp4"));
+        TextView tips = details.findViewById(R.id.video_tips);
+        TestSupport.waitFor(() -> tips.getText().toString().startsWith("试看"));
+        idle(4000);
+        DanmakuView danmaku = (DanmakuView) KsyPlayerManager.getInstance().getDanmuView(details).m_sDanmakuView;
+        assertTrue(danmaku.getAllDanmakus().size() >= 2);
+
+        idle(15000);
+        assertEquals("试看结束，免费试用会员请先解锁全片", tips.getText().toString());
+        assertTrue(details.unlockDialog.isShowing());
+        TextView progress = details.unlockDialog.findViewById(R.id.tv_progress);
+        for (int ads = 1; ads <= 3; ads++) {
+            details.unlockDialog.findViewById(R.id.btn_submit).performClick();
+            Intent reward = shadowOf(MoiveApplication.getInstance()).getNextStartedActivity();
+            ActivityController<RewardLandscapeActivity> screen = Robolectric.buildActivity(RewardLandscapeActivity.class, reward).setup();
+            TestSupport.waitFor(() -> screen.get().findViewById(R.id.movies).isShown());
+            screen.get().findViewById(R.id.movies).performClick();
+            screen.pause().stop().destroy();
+            if (ads < 3) {
+                String expected = (ads == 1 ? "33.0" : "67.0") + "%";
+                TestSupport.waitFor(() -> expected.equals(progress.getText().toString()));
+            }
+        }
+        TestSupport.waitFor(() -> "已完成解锁".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(KsyPlayerManager.getInstance().url.endsWith("/full.mp4"));
+        assertEquals("1", details.player.unlockedStatus);
+    }
+
+    @Test
+    public void danmakuToggleAndFullScreen() {
+        VideoDetailsActivity details = openFirstLive();
+        View danmuContainer = details.findViewById(R.id.danmu_container);
+        details.findViewById(R.id.video_danmu).performClick();
+        assertEquals(View.INVISIBLE, danmuContainer.getVisibility());
+        details.findViewById(R.id.video_danmu).performClick();
+        assertEquals(View.VISIBLE, danmuContainer.getVisibility());
+
+        details.findViewById(R.id.video_fullscreen).performClick();
+        assertEquals(1, details.player.screenOrientation);
+        details.onBackPressed();
+        assertEquals(0, details.player.screenOrientation);
+        assertTrue(!details.isFinishing());
+    }
+
+    @Test
+    public void danmakuParserReadsTimeColourTypeAndText() throws Exception {
+        String json = "[{\"c\":\"1.5,16711680,1,25\",\"m\":\"你好\"},{\"c\":\"0.5,255,5,25\",\"m\":\"hi\"},"
+                + "{\"c\":\"2,0,7,25\",\"m\":\"special\"}]";
+        DanmakuParser parser = new DanmakuParser();
+        parser.setDisplayDensity(2f);
+        parser.setConfig(DanmakuContext.create()).load(new JSONSource(json));
+        List<BaseDanmaku> items = new ArrayList<>(((master.flame.danmaku.danmaku.model.android.Danmakus) parser.getDanmakus()).getCollection());
+        assertEquals(2, items.size());
+        assertEquals(500, items.get(0).getTime());
+        assertEquals("hi", items.get(0).text.toString());
+        assertEquals(BaseDanmaku.TYPE_FIX_TOP, items.get(0).getType());
+        assertEquals(0xff0000ff, items.get(0).textColor);
+        assertEquals(1500, items.get(1).getTime());
+        assertEquals(0xffff0000, items.get(1).textColor);
+        assertEquals(25 * 1.4f, items.get(1).textSize, 0.01f);
+    }
+}
