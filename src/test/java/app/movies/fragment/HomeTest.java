@@ -59,7 +59,7 @@ public class HomeTest {
         return recycler;
     }
 
-    static MainActivity launch() {
+    public static MainActivity launch() {
         TestSupport.startedApp();
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         Intent[] main = new Intent[1];

@@ -27,7 +27,7 @@ import app.cache.AppInfoManager;
 
 import com.subsume.angle.framing.R;
 import com.tencent.lolm.google.entity.PostConfig;
-import com.tencent.lolm.google.widget.StreamItemView;
+import com.tencent.lolm.adv.view.ExpressAdView;
 import com.tencent.lolm.utils.ScreenUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.crash.UCrash;
@@ -72,11 +72,11 @@ public class FullGameActivity extends AppCompatActivity {
         initWebView();
         PostConfig banner = AdPreloader.getInstance().getBanner();
         if(banner!=null){
-            StreamItemView adView = findViewById(R.id.ad_view);
-            adView.setAdId(banner.getAd_code());
+            ExpressAdView adView = findViewById(R.id.ad_view);
+            adView.setAdPost(banner.getAd_code());
             adView.setAdType(banner.getAd_type());
             adView.setAdWidth(ScreenUtils.getInstance().getScreenWidth());
-            adView.setLoadMode(banner.getAd_source());
+            adView.setAdSource(banner.getAd_source());
             adView.loadAd();
         }
         webView.loadUrl(getGameUrl());
@@ -126,11 +126,9 @@ public class FullGameActivity extends AppCompatActivity {
         settings.setDefaultTextEncodingName("utf-8");
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
-        settings.setAppCacheEnabled(true);
         String path = getDir("database", 0).getPath();
         String path2 = getDir("appcache", 0).getPath();
         settings.setGeolocationDatabasePath(path);
-        settings.setAppCachePath(path2);
         settings.setDatabasePath(path);
         settings.setCacheMode(2);
         CookieManager cookieManager = CookieManager.getInstance();

@@ -1,5 +1,6 @@
 package com.tencent.lolm.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import app.movies.fragment.MineFragment;
 import app.movies.fragment.SearchFragment;
 
 import com.subsume.angle.framing.R;
+import com.tencent.lolm.game.activity.FullGameActivity;
 
 /**
  * 主页：底部栏切换影视各页签
@@ -37,6 +39,10 @@ public class MainActivity extends AppCompatActivity {
         for (int i = 0; i < tabs.length; i++) {
             int index = i;
             bar.getChildAt(i).setOnClickListener(v -> selectTab(index));
+        }
+        View game = findViewById(R.id.main_game);
+        if (game != null) {
+            game.setOnClickListener(v -> startActivity(new Intent(this, FullGameActivity.class)));
         }
         selectTab(0);
     }
