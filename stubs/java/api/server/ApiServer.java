@@ -390,11 +390,36 @@ public final class ApiServer {
         return user;
     }
 
+    /** Files to download: an .apk name gives DOWNLOAD_SIZE bytes made from the name; anything else is 404. */
+    public static final String DOWNLOAD_PATH = "/download/";
+    public static final int DOWNLOAD_SIZE = 64 * 1024;
+
+    private void download(HttpExchange ex, String name) throws IOException {
+        if (!name.endsWith(".apk")) {
+            ex.sendResponseHeaders(404, -1);
+            return;
+        }
+        byte[] seed = name.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = new byte[DOWNLOAD_SIZE];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = seed[i % seed.length];
+        }
+        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
     // ---- plumbing ----
 
     private void handle(HttpExchange ex) throws IOException {
         try {
             String rawPath = ex.getRequestURI().getPath();
+            if (rawPath.startsWith(DOWNLOAD_PATH)) {
+                download(ex, rawPath.substring(DOWNLOAD_PATH.length()));
+                return;
+            }
             String path = normalize(rawPath);
             Map<String, String> params = parseForm(ex.getRequestURI().getRawQuery());
             params.putAll(parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));

@@ -8,8 +8,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import b.e.a.j0.c_2;
-import b.e.a.q;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
+import com.liulishuo.filedownloader.services.DownloadMgrInitialParams;
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
 
 import com.ls.points.lib.view.AppDetailsActivity;
 
@@ -29,19 +31,19 @@ final public class PluginImpl implements PointsPlugin {
         this.appContext = app;
         SdkSettings.getInstance().setConfig(config);
         AppPreferences.getInstance().init(app);
-        c_2.a_2 builder = q.g(app);
+        DownloadMgrInitialParams.InitCustomMaker builder = FileDownloader.setupOnApplicationOnCreate(app);
 
-        b.e.a.c0.c_2.a_2 httpBuilder = new b.e.a.c0.c_2.a_2();
-        httpBuilder.d(15 * 1000);
-        httpBuilder.e(15 * 1000);
-        builder.c(new b.e.a.c0.c_2.b_2(httpBuilder));
-        builder.b(new b.e.a.l0.c_2.a_2() {
+        FileDownloadUrlConnection.Configuration httpBuilder = new FileDownloadUrlConnection.Configuration();
+        httpBuilder.connectTimeout(15 * 1000);
+        httpBuilder.readTimeout(15 * 1000);
+        builder.connectionCreator(new FileDownloadUrlConnection.Creator(httpBuilder));
+        builder.connectionCountAdapter(new FileDownloadHelper.ConnectionCountAdapter() {
             @Override
-            public int a(int id, String url, String path, long length) {
+            public int determineConnectionCount(int id, String url, String path, long length) {
                 return 3;
             }
         });
-        builder.a();
+        builder.commit();
 
         SdkSettings.getInstance().init(app);
     }

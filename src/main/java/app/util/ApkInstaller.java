@@ -10,9 +10,9 @@ import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
 
-import b.e.a.a_2;
-import b.e.a.i;
-import b.e.a.q;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import app.config.listener.DownloadListener2;
 
@@ -161,11 +161,11 @@ final public class ApkInstaller {
             return;
         }
 
-        a_2 task = q.c().b(downloadUrl);
-        task.u(buildFilePath(downloadDir, downloadUrl), false);
-        task.L(new i() {
+        BaseDownloadTask task = FileDownloader.getImpl().create(downloadUrl);
+        task.setPath(buildFilePath(downloadDir, downloadUrl), false);
+        task.setListener(new FileDownloadListener() {
             @Override
-            public void a(a_2 task) {
+            public void blockComplete(BaseDownloadTask task) {
                 long currentTime = System.currentTimeMillis();
                 // 500ms内同一链接的重复完成回调直接忽略
                 if ((currentTime - lastClickTime < 500 && task.getUrl().equals(currentUrl))) {
@@ -176,7 +176,7 @@ final public class ApkInstaller {
                 lastClickTime = currentTime;
                 currentUrl = task.getUrl();
 
-                String targetFilePath = task.y();
+                String targetFilePath = task.getPath();
                 File file = new File(targetFilePath);
                 if (listener != null) {
                     listener.onComplete(file, task.getUrl());
@@ -186,7 +186,7 @@ final public class ApkInstaller {
             }
 
             @Override
-            public void b(a_2 task) {
+            public void completed(BaseDownloadTask task) {
                 long currentTime = System.currentTimeMillis();
                 // 500ms内同一链接的重复完成回调直接忽略
                 if ((currentTime - lastClickTime < 500 && task.getUrl().equals(currentUrl))) {
@@ -196,7 +196,7 @@ final public class ApkInstaller {
                 }
                 lastClickTime = currentTime;
                 currentUrl = task.getUrl();
-                String targetFilePath = task.y();
+                String targetFilePath = task.getPath();
                 File file = new File(targetFilePath);
                 if (listener != null) {
                     listener.onComplete(file, task.getUrl());
@@ -206,7 +206,7 @@ final public class ApkInstaller {
             }
 
             @Override
-            public void c(a_2 task, String baseDownloadUrl, boolean isContinue, int totalRounds, int totalSize) {
+            public void connected(BaseDownloadTask task, String baseDownloadUrl, boolean isContinue, int totalRounds, int totalSize) {
                 int percent2 = (int) ((float) totalRounds / totalSize * 100);
                 if (percent2 < percent2) {
                     percent2 = 0;
@@ -222,7 +222,7 @@ final public class ApkInstaller {
              * @param throwable
              */
             @Override
-            public void d(a_2 task, Throwable throwable) {
+            public void error(BaseDownloadTask task, Throwable throwable) {
                 AppLogger.logApi("error-->" + throwable.getMessage());
                 if ("timeout".equals(throwable.getLocalizedMessage())) {
                     download(task.getUrl(), downloadDir);
@@ -234,14 +234,14 @@ final public class ApkInstaller {
             }
 
             @Override
-            public void f(a_2 task, int soFarBytes, int totalBytes) {
+            public void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 if (listener != null) {
                     listener.onStart(task.getUrl());
                 }
             }
 
             @Override
-            public void g(a_2 task, int soFarBytes, int totalBytes) {
+            public void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 int percent2 = (int) ((float) soFarBytes / totalBytes * 100);
                 if (percent2 < percent2) {
                     percent2 = 0;
@@ -252,7 +252,7 @@ final public class ApkInstaller {
             }
 
             @Override
-            public void h(a_2 task, int soFarBytes, int totalBytes) {
+            public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 int percent2 = (int) ((float) soFarBytes / totalBytes * 100);
                 if (listener != null) {
                     listener.onResume(percent2, task.getUrl());
@@ -260,11 +260,11 @@ final public class ApkInstaller {
             }
 
             @Override
-            public void i(a_2 task, Throwable throwable, int retryTimes, int soFarBytes) {
+            public void retry(BaseDownloadTask task, Throwable throwable, int retryTimes, int soFarBytes) {
             }
 
             @Override
-            public void k(a_2 task) {
+            public void warn(BaseDownloadTask task) {
                 AppLogger.logApi("warn-->");
             }
         });

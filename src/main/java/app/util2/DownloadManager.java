@@ -2,11 +2,11 @@ package app.util2;
 
 import android.text.TextUtils;
 
-import app.callback.DownloadCallback;
+import app.config.listener.DownloadListener2;
 
-import b.e.a.a_2;
-import b.e.a.i;
-import b.e.a.q;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import com.umeng.crash.UCrash;
 
@@ -14,7 +14,7 @@ import java.io.File;
 
 public final class DownloadManager {
     public volatile static DownloadManager instance;
-    public DownloadCallback listener;
+    public DownloadListener2 listener;
     public String url;
     public boolean downloading = false;
     public static DownloadManager getInstance() {
@@ -28,7 +28,7 @@ public final class DownloadManager {
         return instance;
     }
 
-    public DownloadManager setListener(DownloadCallback listener) {
+    public DownloadManager setListener(DownloadListener2 listener) {
         this.listener = listener;
         return DownloadManager.instance;
     }
@@ -41,48 +41,48 @@ public final class DownloadManager {
         this.url = url;
         if (TextUtils.isEmpty(this.url)) {
             if (listener != null) {
-                listener.a(0, "", id);
+                listener.onError(0, "", id);
             }
             return;
         }
-        a_2 task = q.c().b(id);
-        task.u(this.url,true);
-        task.L(new i(){
+        BaseDownloadTask task = FileDownloader.getImpl().create(id);
+        task.setPath(this.url,true);
+        task.setListener(new FileDownloadListener(){
             @Override
-            public void a(a_2 task) {
+            public void blockComplete(BaseDownloadTask task) {
                 downloading = false;
-                String apkPath = task.y() + File.separator + task.K();
+                String apkPath = task.getPath() + File.separator + task.getFilename();
                 File file = new File(apkPath);
                 if (listener != null) {
-                    listener.a(file, task.getUrl());
+                    listener.onComplete(file, task.getUrl());
                 } else {
                     AppUtils.getInstance().installApk(UCrash.getInstance().getContext(), file);
                 }
             }
             @Override
-            public void b(a_2 task) {
+            public void completed(BaseDownloadTask task) {
                 downloading = false;
-                String apkPath = task.y() + File.separator + task.K();
+                String apkPath = task.getPath() + File.separator + task.getFilename();
                 File file = new File(apkPath);
                 if (listener != null) {
-                    listener.a(file, task.getUrl());
+                    listener.onComplete(file, task.getUrl());
                 } else {
                     AppUtils.getInstance().installApk(UCrash.getInstance().getContext(), file);
                 }
             }
             @Override
-            public void c(a_2 task, String url, boolean isDownload, int persent, int percent) {
+            public void connected(BaseDownloadTask task, String url, boolean isDownload, int persent, int percent) {
                 downloading = true;
                 int value = (int) (((float) persent / (float) percent) * 100);
                 if (value < value) {
                     value = 0;
                 }
                 if (listener != null) {
-                    listener.b(value, task.getUrl());
+                    listener.onProgress(value, task.getUrl());
                 }
             }
             @Override
-            public void d(a_2 task, Throwable e) {
+            public void error(BaseDownloadTask task, Throwable e) {
                 downloading = false;
                 //超时后重新下载
                 if ("timeout".equals(e.getLocalizedMessage())) {
@@ -90,41 +90,41 @@ public final class DownloadManager {
                 }
                 else {
                     if (listener != null) {
-                        listener.a(task.getId(), e.getLocalizedMessage(),  task.getUrl());
+                        listener.onError(task.getId(), e.getLocalizedMessage(),  task.getUrl());
                     }
                 }
             }
             @Override
-            public void f(a_2 task, int persent, int percent) {
+            public void paused(BaseDownloadTask task, int persent, int percent) {
                 if (listener != null) {
-                    listener.a(task.getUrl());
+                    listener.onStart(task.getUrl());
                 }
             }
             @Override
-            public void g(a_2 task, int persent, int percent) {
+            public void pending(BaseDownloadTask task, int persent, int percent) {
                 downloading = true;
                 int value = (int) (((float) persent / (float) percent) * 100);
                 if (value < value) {
                     value = 0;
                 }
                 if (listener != null) {
-                    listener.a(value, task.getUrl());
+                    listener.onPause(value, task.getUrl());
                 }
             }
             @Override
-            public void h(a_2 task, int persent, int percent) {
+            public void progress(BaseDownloadTask task, int persent, int percent) {
                 downloading = true;
                 int value = (int) (((float) persent / (float) percent) * 100);
                 if (listener != null) {
-                    listener.c(value, task.getUrl());
+                    listener.onResume(value, task.getUrl());
                 }
             }
             @Override
-            public void i(a_2 task, Throwable e, int persent, int percent) {
+            public void retry(BaseDownloadTask task, Throwable e, int persent, int percent) {
             }
 
             @Override
-            public void k(a_2 task) {
+            public void warn(BaseDownloadTask task) {
 
             }
         });

@@ -5,15 +5,11 @@ import android.content.Context;
 
 import core.sdk.open.api.request.LaunchRequest;
 
-/** Records launch(context, request) in static fields for tests; opens nothing. */
+/** Keeps the last launch request; opens nothing. */
 public final class LaunchClient {
 
     /** The request of the last launch(), or null. */
     public static volatile LaunchRequest lastRequest;
-    /** The context of the last launch(), or null. */
-    public static volatile Context lastContext;
-    /** How many times launch() was called. */
-    public static volatile int launchCount;
 
     private static final LaunchClient INSTANCE = new LaunchClient();
 
@@ -25,17 +21,6 @@ public final class LaunchClient {
     }
 
     public void launch(Context context, LaunchRequest request) {
-        synchronized (LaunchClient.class) {
-            lastContext = context;
-            lastRequest = request;
-            launchCount++;
-        }
-    }
-
-    /** Clears the recorded launches (for tests). */
-    public static synchronized void reset() {
-        lastRequest = null;
-        lastContext = null;
-        launchCount = 0;
+        lastRequest = request;
     }
 }
