@@ -1,27 +1,15 @@
 package com.tencent.lolm.huahua.adapter;
 
-import android.widget.TextView;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
-import com.subsume.angle.framing.R;
 import com.tencent.lolm.huahua.entity.Tabs;
 
 import java.util.List;
 
 /**
- * 直播话题标签
+ * 直播话题标签（与类型标签同一样式）
  */
-public class TabTagApadter extends BaseQuickAdapter<Tabs, BaseViewHolder> {
+public class TabTagApadter extends TabTypeApadter {
 
     public TabTagApadter(List<Tabs> data) {
-        super(R.layout.item_tab_tag, data);
-    }
-
-    @Override
-    public void convert(BaseViewHolder helper, Tabs item) {
-        TextView text = helper.getView(R.id.item_tab_text);
-        text.setText(item.getText());
-        text.setSelected(item.isSelected());
+        super(data);
     }
 }
