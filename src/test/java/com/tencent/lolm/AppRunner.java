@@ -29,6 +29,9 @@ public class AppRunner {
     @Test
     public void run() throws Exception {
         System.out.println("API stand-in at " + TestSupport.server().baseUrl());
+        if (System.getProperty("jump_main") != null) {
+            TestSupport.server.putConfig("jump_main", System.getProperty("jump_main"));
+        }
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
