@@ -207,10 +207,11 @@ public class RewardAdManager {
                 public void onError(int code, String message) {
                     AdEventReporter.getInstance().handleErrorCode(MoiveApplication.getInstance().getApplicationContext(), str, code, message, str2);
                     RewardAdManager.this.ksAd = null;
-                    if (RewardAdManager.this.callback != null) {
-                        RewardAdManager.this.callback.onAdError(code, message);
-                    }
+                    AdListener listener = RewardAdManager.this.callback;
                     RewardAdManager.this.callback = null;
+                    if (listener != null) {
+                        listener.onAdError(code, message);
+                    }
                 }
 
                 @Override
@@ -343,10 +344,11 @@ public class RewardAdManager {
                 public void onError(AdError adError) {
                     AdEventReporter.getInstance().handleErrorCode(MoiveApplication.getInstance().getApplicationContext(), str, adError.getErrorCode(), adError.getErrorMsg(), str3);
                     RewardAdManager.this.gdtAd = null;
-                    if (RewardAdManager.this.callback != null) {
-                        RewardAdManager.this.callback.onAdError(adError.getErrorCode(), adError.getErrorMsg());
-                    }
+                    AdListener listener = RewardAdManager.this.callback;
                     RewardAdManager.this.callback = null;
+                    if (listener != null) {
+                        listener.onAdError(adError.getErrorCode(), adError.getErrorMsg());
+                    }
                 }
 
                 @Override

@@ -24,6 +24,9 @@ public class TTRewardLoadListener implements TTAdNative.RewardVideoAdListener {
                 adCode, i, str, source);
         AdEventReporter.getInstance().reportAdEventWithCode("1", source, "4", adCode,
                 String.valueOf(i), str);
+        if (RewardAdManager.getCallback(manager) != null) {
+            RewardAdManager.getCallback(manager).onAdError(i, str);
+        }
     }
 
     @Override

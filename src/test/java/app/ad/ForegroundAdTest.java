@@ -12,11 +12,15 @@ import android.os.Looper;
 
 import app.TestSupport;
 import app.ads.AdScheduler;
+import app.cache.AppInfoManager;
 
 import com.tencent.lolm.MoiveApplication;
+import com.tencent.lolm.entity.AppConfig;
+import com.tencent.lolm.google.entity.PostConfig;
 import com.tencent.lolm.ui.activity.WelcomeAdvActivity;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -103,5 +107,23 @@ public class ForegroundAdTest {
         assertEquals(shown + 1, scheduler.showCount);
         idle(3500);
         assertFalse(AdScheduler.getInstance().isShowing());
+    }
+
+    /** AdManager3 reuses a loaded GDT interstitial: each later one shows and closes too. */
+    @Test
+    public void gdtInterstitialsShowAndCloseEachTime() {
+        AppConfig config = TestSupport.startedApp();
+        List<PostConfig> slots = config.getAd_code_config().getAd_insert();
+        for (PostConfig slot : slots) {
+            slot.setProb("3".equals(slot.getAd_source()) ? "1" : "0");
+        }
+        AppInfoManager.getInstance().setAppConfig(config);
+        TestSupport.resumedActivity();
+        for (int i = 0; i < 2; i++) {
+            AdScheduler.getInstance().scheduleAd(0);
+            TestSupport.waitFor(() -> AdScheduler.getInstance().isShowing());
+            idle(3500);
+            assertFalse("interstitial " + i, AdScheduler.getInstance().isShowing());
+        }
     }
 }

@@ -9,10 +9,14 @@ import android.widget.TextView;
 
 import app.TestSupport;
 import app.ads.AdvLauncher;
+import app.cache.AppInfoManager;
+
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 import com.kwad.sdk.api.KsAdSDK;
 import com.subsume.angle.framing.R;
 import com.tencent.lolm.MoiveApplication;
+import com.tencent.lolm.entity.AppConfig;
 import com.tencent.lolm.google.entity.PostConfig;
 import com.tencent.lolm.ui.activity.RewardLandscapeActivity;
 
@@ -40,6 +44,7 @@ public class RewardAdTest {
     @After
     public void fill() {
         KsAdSDK.setNoFillForTest(false);
+        TTAdSdk.setNoFillForTest(false);
     }
 
     static PostConfig reward(String source, String code) {
@@ -112,6 +117,34 @@ public class RewardAdTest {
         controller.pause().stop().destroy();
         assertTrue(result[0] && result[1]);
         assertTrue(!AdvLauncher.getInstance().isLoaded());
+    }
+
+    /** Pangle, then Kuaishou, is the served reward slot and has no ad: the screen switches to the alternate config, plays it and reports. */
+    @Test
+    public void theRewardScreenSwitchesSourcesAfterNoFill() {
+        for (int first : new int[]{0, 2}) {
+            AppConfig config = TestSupport.startedApp();
+            List<PostConfig> slots = config.getAd_code_config().getAd_reward();
+            for (int i = 0; i < slots.size(); i++) {
+                slots.get(i).setProb(i == first ? "1" : "0");
+            }
+            AppInfoManager.getInstance().setAppConfig(config);
+            TTAdSdk.setNoFillForTest(first == 0);
+            KsAdSDK.setNoFillForTest(first == 2);
+            boolean[] result = new boolean[2];
+            AdvLauncher.getInstance().launch("4", "0", r -> {
+                result[0] = true;
+                result[1] = r;
+            });
+            ActivityController<RewardLandscapeActivity> controller = openRewardScreen();
+            RewardLandscapeActivity screen = controller.get();
+            TestSupport.waitFor(() -> screen.findViewById(R.id.movies).isShown());
+            assertEquals(1, screen.state);
+            assertEquals("奖励已发放", ((TextView) screen.findViewById(R.id.adv_status)).getText().toString());
+            screen.findViewById(R.id.movies).performClick();
+            controller.pause().stop().destroy();
+            assertTrue(result[0] && result[1]);
+        }
     }
 
     @Test

@@ -112,16 +112,16 @@ public class PluginDownloadTest {
 
     @Test
     public void downloadManagerReportsCompletionAndErrors() {
+        // The error first: a finished download reports completion twice (blockComplete, completed), the second one late.
         File dir = new File(MoiveApplication.getInstance().getFilesDir(), "dm");
-        DownloadManager.getInstance().setListener(recorder()).download(url("plugin.apk"), dir.getPath());
+        DownloadManager.getInstance().setListener(recorder()).download(url("missing.txt"), dir.getPath());
         runDownloadService();
-        awaitDownload(() -> events.contains("complete"));
-        assertEquals(ApiServer.DOWNLOAD_SIZE, done.length());
-
-        events.clear();
-        DownloadManager.getInstance().download(url("missing.txt"), dir.getPath());
         awaitDownload(() -> events.contains("error"));
         assertFalse(events.contains("complete"));
+
+        DownloadManager.getInstance().download(url("plugin.apk"), dir.getPath());
+        awaitDownload(() -> events.contains("complete"));
+        assertEquals(ApiServer.DOWNLOAD_SIZE, done.length());
     }
 
     boolean[] askFor(String permission) {

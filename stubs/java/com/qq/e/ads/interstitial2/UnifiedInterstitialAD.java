@@ -1,4 +1,4 @@
-// Stand-in for the Tencent GDT ad SDK: an interstitial; show opens and exposes it, and it closes after a short delay.
+// Stand-in for the Tencent GDT ad SDK: an interstitial; show opens and exposes it, and it closes after a short delay (a loaded ad shows again).
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
@@ -9,7 +9,7 @@ import com.qq.e.comm.util.AdError;
 public final class UnifiedInterstitialAD {
     private final String posId;
     private final UnifiedInterstitialADListener listener;
-    private boolean shown;
+    private boolean showing;
 
     public UnifiedInterstitialAD(Activity activity, String posId, UnifiedInterstitialADListener listener) {
         this.posId = posId;
@@ -29,14 +29,17 @@ public final class UnifiedInterstitialAD {
     }
 
     public void show(Activity activity) {
-        if (shown) {
+        if (showing) {
             return;
         }
-        shown = true;
+        showing = true;
         GDTADManager.post(() -> {
             listener.onADOpened();
             listener.onADExposure();
         }, 0);
-        GDTADManager.post(listener::onADClosed, GDTADManager.SHOW_MILLIS);
+        GDTADManager.post(() -> {
+            showing = false;
+            listener.onADClosed();
+        }, GDTADManager.SHOW_MILLIS);
     }
 }
