@@ -73,7 +73,7 @@ public class LiveVideoTest {
     }
 
     @Test
-    public void aLivePlaysItsTrialWithCommentsThenUnlocksTheFullVideo() {
+    public void aLivePlaysItsTrialWithCommentsThenUnlocksTheFullVideoForGood() {
         VideoDetailsActivity details = openFirstLive();
         assertTrue(KsyPlayerManager.getInstance().url.endsWith("/trial.mp4"));
         TextView tips = details.findViewById(R.id.video_tips);
@@ -101,6 +101,23 @@ public class LiveVideoTest {
         TestSupport.waitFor(() -> "已完成解锁".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(KsyPlayerManager.getInstance().url.endsWith("/full.mp4"));
         assertEquals("1", details.player.unlockedStatus);
+        idle(61000);
+        assertEquals(View.GONE, tips.getVisibility());
+        assertTrue(!details.unlockDialog.isShowing());
+
+        // Reopened, the unlocked live plays its full video with its own length and comments, and ends without asking to unlock.
+        VideoDetailsActivity again = Robolectric.buildActivity(VideoDetailsActivity.class, details.getIntent()).setup().get();
+        TestSupport.waitFor(() -> again.details != null);
+        assertTrue(KsyPlayerManager.getInstance().url.endsWith("/full.mp4"));
+        TextView total = again.findViewById(R.id.video_total_time);
+        TestSupport.waitFor(() -> "01:00".equals(total.getText().toString()));
+        assertEquals(1, ((android.view.ViewGroup) again.findViewById(R.id.danmu_container)).getChildCount());
+        idle(4000);
+        assertTrue(danmaku.getAllDanmakus().size() >= 2);
+        assertEquals(View.GONE, again.findViewById(R.id.video_tips).getVisibility());
+        idle(57000);
+        assertEquals(null, again.unlockDialog);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.video_start).getVisibility());
     }
 
     @Test

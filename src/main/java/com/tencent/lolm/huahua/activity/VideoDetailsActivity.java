@@ -2,6 +2,7 @@ package com.tencent.lolm.huahua.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -57,12 +58,12 @@ public class VideoDetailsActivity extends BaseActivity<HuaLiaoPresenter> impleme
         ((TextView) findViewById(R.id.movie_title)).setText(entity.getTitle());
         if ("1".equals(entity.getUnlocked())) {
             onUnlocked();
-            return;
+        } else {
+            player.setMark("1");
+            player.setTotalTime(entity.getTrial_time());
+            player.setDataResource(entity.getVideo());
+            player.playVideo(entity.getVideo());
         }
-        player.setMark("1");
-        player.setTotalTime(entity.getTrial_time());
-        player.setDataResource(entity.getVideo());
-        player.playVideo(entity.getVideo());
         player.reattachDanmu();
         player.sendBarrages(entity.getBarrage());
     }
@@ -70,7 +71,7 @@ public class VideoDetailsActivity extends BaseActivity<HuaLiaoPresenter> impleme
     /** 试看结束或点击解锁：弹出解锁进度 */
     @Override
     public void onMelvitorChanged(Boolean start) {
-        if (Boolean.TRUE.equals(start) || details == null || isFinishing()) {
+        if (Boolean.TRUE.equals(start) || details == null || isFinishing() || "1".equals(player.unlockedStatus)) {
             return;
         }
         if (unlockDialog == null) {
@@ -85,6 +86,9 @@ public class VideoDetailsActivity extends BaseActivity<HuaLiaoPresenter> impleme
     public void onUnlocked() {
         player.setMark("0");
         player.setUnlockedStatus("1");
+        // 完整视频按播放器自身的时长，不再按试看时长
+        player.setTotalTime("0");
+        player.findViewById(R.id.melvitor).setVisibility(View.GONE);
         player.setDataResource(details.getFull_video());
         player.playVideo(details.getFull_video());
     }

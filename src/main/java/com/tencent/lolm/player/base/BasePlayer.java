@@ -141,6 +141,8 @@ public abstract class BasePlayer<V extends BaseController> extends FrameLayout i
                 @Override
                 public void run() {
                     controller.updateProgress(total, position);
+                    // 完整视频不显示试看提示
+                    if (!"1".equals(mark) && null != controller.tipsText) controller.tipsText.setVisibility(View.GONE);
                 }
             });
         }
@@ -159,8 +161,11 @@ public abstract class BasePlayer<V extends BaseController> extends FrameLayout i
                         controller.switchFullscreen();
                 }
             }, 600);
-        } else {
+        } else if ("1".equals(mark)) {
             if (null != controller) controller.switchFullscreen();
+        } else if (null != controller) {
+            // 完整视频播放结束：显示播放按钮，不再提示解锁
+            controller.refreshPlayState();
         }
     }
 
