@@ -99,8 +99,8 @@ public class RewardAdTest {
         return Robolectric.buildActivity(RewardLandscapeActivity.class, intent).setup();
     }
 
-    @Test
-    public void advLauncherOpensTheRewardScreenAndReportsWhenItCloses() {
+    /** Opens the reward screen through AdvLauncher, waits until its ad has paid out and closes it: the reported result. */
+    RewardLandscapeActivity watchRewardScreen() {
         boolean[] result = new boolean[2];
         AdvLauncher.getInstance().launch("4", "0", r -> {
             result[0] = true;
@@ -117,6 +117,12 @@ public class RewardAdTest {
         controller.pause().stop().destroy();
         assertTrue(result[0] && result[1]);
         assertTrue(!AdvLauncher.getInstance().isLoaded());
+        return screen;
+    }
+
+    @Test
+    public void advLauncherOpensTheRewardScreenAndReportsWhenItCloses() {
+        watchRewardScreen();
     }
 
     /** Pangle, then Kuaishou, is the served reward slot and has no ad: the screen switches to the alternate config, plays it and reports. */
@@ -131,19 +137,7 @@ public class RewardAdTest {
             AppInfoManager.getInstance().setAppConfig(config);
             TTAdSdk.setNoFillForTest(first == 0);
             KsAdSDK.setNoFillForTest(first == 2);
-            boolean[] result = new boolean[2];
-            AdvLauncher.getInstance().launch("4", "0", r -> {
-                result[0] = true;
-                result[1] = r;
-            });
-            ActivityController<RewardLandscapeActivity> controller = openRewardScreen();
-            RewardLandscapeActivity screen = controller.get();
-            TestSupport.waitFor(() -> screen.findViewById(R.id.movies).isShown());
-            assertEquals(1, screen.state);
-            assertEquals("奖励已发放", ((TextView) screen.findViewById(R.id.adv_status)).getText().toString());
-            screen.findViewById(R.id.movies).performClick();
-            controller.pause().stop().destroy();
-            assertTrue(result[0] && result[1]);
+            assertEquals(1, watchRewardScreen().state);
         }
     }
 
