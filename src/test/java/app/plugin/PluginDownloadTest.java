@@ -59,11 +59,16 @@ public class PluginDownloadTest {
         }
     }
 
-    /** FileDownloader hands its callbacks to the main looper in batches a few milliseconds apart. */
+    /**
+     * FileDownloader hands its callbacks to the main looper in batches a few milliseconds apart, and sends the next
+     * batch only once the last one is handled: its last callback (completed, after blockComplete) must arrive within
+     * the test, or the looper's reset drops it and no later test hears from FileDownloader.
+     */
     static void awaitDownload(java.util.function.BooleanSupplier condition) {
+        int[] after = {0};
         TestSupport.waitFor(() -> {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            return condition.getAsBoolean();
+            return condition.getAsBoolean() && ++after[0] > 10;
         });
     }
 
