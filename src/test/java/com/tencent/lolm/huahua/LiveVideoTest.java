@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -56,16 +57,17 @@ public class LiveVideoTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(millis, 0));
     }
 
-    VideoDetailsActivity openFirstLive() {
+    /** Opens the live in the given row; the stub server keeps unlocks for the whole run, so each test takes its own live. */
+    VideoDetailsActivity openLive(int row) {
         HuaLiaoActivity live = LiveListTest.launchLiveFace();
         UserSession.getInstance().setRemainNum("0");
         VideoFragment list = (VideoFragment) live.tabs[0];
         TestSupport.waitFor(() -> !LiveListTest.titles(list).isEmpty());
-        String id = list.videoAdapter.getData().get(0).getId();
+        String id = list.videoAdapter.getData().get(row).getId();
         String base = "http://127.0.0.1:" + TestSupport.server.port() + "/live/" + id;
         playable(base + "/trial.mp4", 15000);
         playable(base + "/full.mp4", 60000);
-        LiveListTest.row(list.findView(R.id.recycler_view), 0).performClick();
+        LiveListTest.row(list.findView(R.id.recycler_view), row).performClick();
         Intent intent = shadowOf(live).getNextStartedActivity();
         VideoDetailsActivity details = Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup().get();
         TestSupport.waitFor(() -> details.details != null);
@@ -74,7 +76,7 @@ public class LiveVideoTest {
 
     @Test
     public void aLivePlaysItsTrialWithCommentsThenUnlocksTheFullVideoForGood() {
-        VideoDetailsActivity details = openFirstLive();
+        VideoDetailsActivity details = openLive(0);
         assertTrue(KsyPlayerManager.getInstance().url.endsWith("/trial.mp4"));
         TextView tips = details.findViewById(R.id.video_tips);
         TestSupport.waitFor(() -> tips.getText().toString().startsWith("试看"));
@@ -121,8 +123,8 @@ public class LiveVideoTest {
     }
 
     @Test
-    public void danmakuToggleAndFullScreen() {
-        VideoDetailsActivity details = openFirstLive();
+    public void danmakuToggleAndFullScreenWhereTheTrialEndsInTheUnlockDialog() {
+        VideoDetailsActivity details = openLive(1);
         View danmuContainer = details.findViewById(R.id.danmu_container);
         details.findViewById(R.id.video_danmu).performClick();
         assertEquals(View.INVISIBLE, danmuContainer.getVisibility());
@@ -134,6 +136,12 @@ public class LiveVideoTest {
         details.onBackPressed();
         assertEquals(0, details.player.screenOrientation);
         assertTrue(!details.isFinishing());
+
+        details.findViewById(R.id.video_fullscreen).performClick();
+        idle(16000);
+        assertEquals(0, details.player.screenOrientation);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, details.getRequestedOrientation());
+        assertTrue(details.unlockDialog.isShowing());
     }
 
     @Test

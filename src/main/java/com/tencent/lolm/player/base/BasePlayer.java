@@ -105,6 +105,7 @@ public abstract class BasePlayer<V extends BaseController> extends FrameLayout i
                     window.setTitle(title);
                     window.setUnlockedStatus(unlockedStatus);
                     window.setCover(cover);
+                    window.setOnMelvitorListener(melvitorListener);
                     attachSurface(window, false);
                     attachDanmuView(window);
                     KsyPlayerManager.getInstance().setListener(window);
@@ -151,9 +152,10 @@ public abstract class BasePlayer<V extends BaseController> extends FrameLayout i
     @Override
     public void onFinished() {
         if (1 == screenOrientation) {
+            android.os.Handler handler = getHandler();
             exitFullScreen();
             stopHideTimer();
-            getHandler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     stopHideTimer();
