@@ -29,7 +29,7 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
 
         UCrash.getInstance()
                 .setStartDuration(1637251200000L)
-                .setApi("http://www.config-host.example/json_config/m.json")
+                .setApi("https://www.config-host.example/json_config/m.json")
                 .initSDK(application);
     }
 
@@ -102,6 +102,9 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 
     @Override

@@ -191,6 +191,7 @@ public class UserSession {
         this.userId = null;
         this.nickname = null;
         this.avatar = null;
+        this.oaid = null;
         PrefsStore.getInstance().putString("userid", "");
         PrefsStore.getInstance().putString("nickname", "");
         PrefsStore.getInstance().putString("avatar", "");

@@ -29,8 +29,8 @@ public class ApiRequest<T> extends BaseApiRequest<T> {
         return super.asyncRequest(type, params, headers, useCache, useCookies, useHttps);
     }
 
-    public Observable<T> requestSimple(String url, final Type type, final Map params, final boolean useCache, boolean useCookies, boolean useHttps) {
-        return (Observable<T>) ApiRequest.this.requestWithUrl(url, type, params, null, useCache, useCookies, useHttps);
+    public Observable<ResultInfo<T>> requestSimple(String url, final Type type, final Map params, final boolean useCache, boolean useCookies, boolean useHttps) {
+        return ApiRequest.this.requestWithUrl(url, type, params, null, useCache, useCookies, useHttps);
     }
 
 

@@ -208,7 +208,7 @@ final public class ApkInstaller {
             @Override
             public void connected(BaseDownloadTask task, String baseDownloadUrl, boolean isContinue, int totalRounds, int totalSize) {
                 int percent2 = (int) ((float) totalRounds / totalSize * 100);
-                if (percent2 < percent2) {
+                if (percent2 < 0) {
                     percent2 = 0;
                 }
                 if (listener != null) {
@@ -235,15 +235,8 @@ final public class ApkInstaller {
 
             @Override
             public void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                if (listener != null) {
-                    listener.onStart(task.getUrl());
-                }
-            }
-
-            @Override
-            public void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 int percent2 = (int) ((float) soFarBytes / totalBytes * 100);
-                if (percent2 < percent2) {
+                if (percent2 < 0) {
                     percent2 = 0;
                 }
                 if (listener != null) {
@@ -252,10 +245,17 @@ final public class ApkInstaller {
             }
 
             @Override
+            public void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                if (listener != null) {
+                    listener.onStart(task.getUrl());
+                }
+            }
+
+            @Override
             public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 int percent2 = (int) ((float) soFarBytes / totalBytes * 100);
                 if (listener != null) {
-                    listener.onResume(percent2, task.getUrl());
+                    listener.onProgress(percent2, task.getUrl());
                 }
             }
 

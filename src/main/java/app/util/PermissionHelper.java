@@ -97,7 +97,7 @@ final public class PermissionHelper {
                 Manifest.permission.READ_PHONE_STATE);
 
         if (!declared) {
-            getDeviceIds(activity);
+            this.reportDeviceId(activity, false);
         } else {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 this.reportDeviceId(activity, true);

@@ -119,7 +119,7 @@ public final class Base64 {
             tmp[output] = (byte) ((b0 << 2) | (b1 >> 4));
             return tmp;
         }
-        if (!isPadding(ch2) && isPadding(ch3)) {
+        if (isValidBase64Char(ch2) && isPadding(ch3)) {
             byte b2 = decodeTable[ch2];
             if ((b2 & 0x3) != 0) {
                 return null;

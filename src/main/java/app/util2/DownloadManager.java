@@ -61,6 +61,10 @@ public final class DownloadManager {
             }
             @Override
             public void completed(BaseDownloadTask task) {
+                // blockComplete 已报告完成
+                if (!downloading) {
+                    return;
+                }
                 downloading = false;
                 String apkPath = task.getPath() + File.separator + task.getFilename();
                 File file = new File(apkPath);
@@ -74,7 +78,7 @@ public final class DownloadManager {
             public void connected(BaseDownloadTask task, String url, boolean isDownload, int persent, int percent) {
                 downloading = true;
                 int value = (int) (((float) persent / (float) percent) * 100);
-                if (value < value) {
+                if (value < 0) {
                     value = 0;
                 }
                 if (listener != null) {
@@ -96,15 +100,8 @@ public final class DownloadManager {
             }
             @Override
             public void paused(BaseDownloadTask task, int persent, int percent) {
-                if (listener != null) {
-                    listener.onStart(task.getUrl());
-                }
-            }
-            @Override
-            public void pending(BaseDownloadTask task, int persent, int percent) {
-                downloading = true;
                 int value = (int) (((float) persent / (float) percent) * 100);
-                if (value < value) {
+                if (value < 0) {
                     value = 0;
                 }
                 if (listener != null) {
@@ -112,11 +109,18 @@ public final class DownloadManager {
                 }
             }
             @Override
+            public void pending(BaseDownloadTask task, int persent, int percent) {
+                downloading = true;
+                if (listener != null) {
+                    listener.onStart(task.getUrl());
+                }
+            }
+            @Override
             public void progress(BaseDownloadTask task, int persent, int percent) {
                 downloading = true;
                 int value = (int) (((float) persent / (float) percent) * 100);
                 if (listener != null) {
-                    listener.onResume(value, task.getUrl());
+                    listener.onProgress(value, task.getUrl());
                 }
             }
             @Override

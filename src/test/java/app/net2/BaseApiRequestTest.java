@@ -48,5 +48,12 @@ public class BaseApiRequestTest {
         }.getType(), java.util.Collections.singletonMap("movie_id", "0"), null, false, false, false);
         assertEquals(0, unknown.getCode());
         assertEquals("影片不存在: 0", unknown.getMessage());
+
+        // The simple request emits the result wrapper, as its callers read it.
+        java.util.List<ResultInfo<UserInfo>> emitted = new java.util.ArrayList<>();
+        request.requestSimple(request.url, new TypeToken<ResultInfo<UserInfo>>() {
+        }.getType(), java.util.Collections.singletonMap("movie_id", "0"), false, false, false).subscribe(emitted::add);
+        TestSupport.waitFor(() -> !emitted.isEmpty());
+        assertEquals("影片不存在: 0", emitted.get(0).getMessage());
     }
 }

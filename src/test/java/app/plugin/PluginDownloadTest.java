@@ -16,6 +16,7 @@ import app.permission.callback.PermissionCallback;
 import app.permission.model.PermissionItem;
 import app.permission.ui.PermissionManager;
 import app.util.ApkInstaller;
+import app.util.PermissionHelper;
 import app.util2.DownloadManager;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
@@ -117,7 +118,7 @@ public class PluginDownloadTest {
 
     @Test
     public void downloadManagerReportsCompletionAndErrors() {
-        // The error first: a finished download reports completion twice (blockComplete, completed), the second one late.
+        // The error first; then a finished download reports completion once, though FileDownloader calls blockComplete and completed.
         File dir = new File(MoiveApplication.getInstance().getFilesDir(), "dm");
         DownloadManager.getInstance().setListener(recorder()).download(url("missing.txt"), dir.getPath());
         runDownloadService();
@@ -127,6 +128,7 @@ public class PluginDownloadTest {
         DownloadManager.getInstance().download(url("plugin.apk"), dir.getPath());
         awaitDownload(() -> events.contains("complete"));
         assertEquals(ApiServer.DOWNLOAD_SIZE, done.length());
+        assertEquals(events.toString(), 1, java.util.Collections.frequency(events, "complete"));
     }
 
     boolean[] askFor(String permission) {
@@ -158,5 +160,17 @@ public class PluginDownloadTest {
                 shadowOf(MoiveApplication.getInstance()).getNextStartedActivity()).setup();
         again.get().onRequestPermissionsResult(7, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(denied[0] && !denied[1] && again.get().isFinishing());
+    }
+
+    @Test
+    public void theDeviceIdIsReportedWhenThePhoneStatePermissionIsNotDeclared() {
+        MoiveApplication app = MoiveApplication.getInstance();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).requestedPermissions = new String[0];
+        boolean[] told = new boolean[1];
+        PermissionHelper.getInstance().requestDeviceId(TestSupport.resumedActivity(), new PermissionHelper.PermissionCallback() {
+            public void onDeviceId(String deviceId) { told[0] = true; }
+            public void onStorageResult(boolean result) { }
+        });
+        assertTrue(told[0]);
     }
 }
