@@ -112,6 +112,9 @@ public class AdManager {
             });
         } catch (Throwable e) {
             e.printStackTrace();
+            if (null != listener) {
+                listener.onError(0, e.getMessage());
+            }
         }
     }
 
@@ -210,6 +213,8 @@ public class AdManager {
                             if (fullScreenListener != null) {
                                 fullScreenListener.onAdLoaded();
                             }
+                        } else if (fullScreenListener != null) {
+                            fullScreenListener.onAdError(-1, "为空");
                         }
                     }
                 });
@@ -220,6 +225,9 @@ public class AdManager {
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            if (fullScreenListener != null) {
+                fullScreenListener.onAdError(0, e.getMessage());
+            }
         }
     }
 
@@ -329,6 +337,8 @@ public class AdManager {
                             if (rewardListener != null) {
                                 rewardListener.onAdLoaded();
                             }
+                        } else if (rewardListener != null) {
+                            rewardListener.onAdError(-1, "为空");
                         }
                     }
                 });
@@ -339,6 +349,9 @@ public class AdManager {
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            if (rewardListener != null) {
+                rewardListener.onAdError(0, e.getMessage());
+            }
         }
     }
 
@@ -448,6 +461,8 @@ public class AdManager {
                             if (rewardListener != null) {
                                 rewardListener.onAdLoaded();
                             }
+                        } else if (rewardListener != null) {
+                            rewardListener.onAdError(-1, "为空");
                         }
                     }
                 });
@@ -458,6 +473,9 @@ public class AdManager {
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            if (rewardListener != null) {
+                rewardListener.onAdError(0, e.getMessage());
+            }
         }
     }
 
@@ -514,6 +532,9 @@ public class AdManager {
             });
         } catch (Throwable e) {
             e.printStackTrace();
+            if (this.splashListener != null) {
+                this.splashListener.onAdError(0, e.getMessage());
+            }
         }
     }
 
@@ -555,7 +576,7 @@ public class AdManager {
                 .appId(appid)
                 .appName("海盗船长")
                 .showNotification(true)
-                .debug(true)
+                .debug(false)
                 .build());
     }
 

@@ -264,6 +264,9 @@ public class AdPreloader {
 
     public void applyConfig(AdCodeConfig rawConfig) {
         this.adConfig = rawConfig;
+        // 之前缓存的广告位来自旧配置（或配置未到时的空广告位），按新配置重新选取
+        this.rewardPost = null;
+        this.acrossPost = null;
         this.preloadReward();
     }
 }

@@ -304,7 +304,7 @@ public class RewardAdManager {
             if (this.callback != null) {
                 this.callback.onAdError(0, "APP_ID为空");
             }
-        } else if (this.ttAd != null) {
+        } else if (this.gdtAd != null) {
         } else {
             this.gdtAd = new RewardVideoAD(context, str, new RewardVideoADListener() {
                 @Override

@@ -123,6 +123,7 @@ public final class AdConfigManager {
                     adConfig.setAd_code(config.getAd_code());
                     adConfig.setShow_index(config.getShow_index());
                     adConfig.setProb(config.getProb());
+                    adConfig.setDelayed_second(config.getDelayed_second());
                     break;
                 }
             }

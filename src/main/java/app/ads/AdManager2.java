@@ -100,6 +100,8 @@ public final class AdManager2 {
 
             }
         });
+        //初始化回调是异步的，广告加载器不必等它
+        adManager = TTAdSdk.getAdManager();
     }
 
     public void loadBannerAd(String codeId, float width, float height, FeedAdListener callback) {
@@ -321,13 +323,13 @@ public final class AdManager2 {
                         @Override
                         public void onRenderSuccess(View view, float width, float height) {
                             if (nativeExpressCallback != null) {
-                                nativeExpressCallback.onTouTiaoLoaded(nativeExpressAd);
+                                nativeExpressCallback.onTouTiaoLoaded(ad);
                             }
                         }
                     });
+                    //渲染成功后才回调
                     if (nativeExpressCallback != null) {
                         ad.render();
-                        nativeExpressCallback.onTouTiaoLoaded(ad);
                     } else {
                         nativeExpressAd = ad;
                     }
@@ -442,7 +444,7 @@ public final class AdManager2 {
                     //奖励验证回调
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode,String message) {
-                        if (videoCallback != null)
+                        if (videoCallback != null && rewardVerify)
                             videoCallback.onRewardVerify();
                     }
 

@@ -43,10 +43,12 @@ public class AdManager3 {
 
     private InterstitialAdListener interstitialCallback;
     private UnifiedInterstitialAD interstitialAd;
+    private boolean interstitialLoaded;
     private SplashAdListener splashCallback;
     private SplashAD splashAd;
     private RewardAdListener rewardCallback;
     private RewardVideoAD rewardAd;
+    private boolean rewardLoaded;
 
     public static AdManager3 getInstance() {
         if (instance == null) {
@@ -191,14 +193,15 @@ public class AdManager3 {
 
         this.interstitialCallback = callback;
 
-        // 已加载过的广告可以重复使用
+        // 已加载好、未展示的广告可以重复使用；加载中的广告加载好后回调
         if (interstitialAd != null) {
-            if (interstitialCallback != null) {
+            if (interstitialCallback != null && interstitialLoaded) {
                 interstitialCallback.onTencentLoaded(interstitialAd);
             }
             return;
         }
 
+        interstitialLoaded = false;
         interstitialAd = new UnifiedInterstitialAD(activity, adId, new UnifiedInterstitialADListener() {
             @Override
             public void onADReceive() {
@@ -207,6 +210,7 @@ public class AdManager3 {
                         "0",
                         AdConfig.interstitialAdType,
                         adId);
+                interstitialLoaded = true;
                 if (interstitialCallback != null) {
                     interstitialCallback.onTencentLoaded(interstitialAd);
                 }
@@ -246,6 +250,7 @@ public class AdManager3 {
                 if (interstitialCallback != null) {
                     interstitialCallback.onClose();
                 }
+                interstitialAd = null;
             }
 
             @Override
@@ -312,13 +317,14 @@ public class AdManager3 {
 
         rewardCallback = callback;
 
-        // 已加载过的广告可以重复使用
+        // 已加载过的广告可以重复使用；加载中的广告加载好后回调
         if (rewardAd != null && !rewardAd.hasShown()) {
-            if (rewardCallback != null) rewardCallback.onTencentRewardLoaded(rewardAd);
+            if (rewardCallback != null && rewardLoaded) rewardCallback.onTencentRewardLoaded(rewardAd);
             return;
         }
 
         if (rewardCallback != null) rewardCallback.onLoading();
+        rewardLoaded = false;
         rewardAd = new RewardVideoAD(MoiveApplication.getInstance().getContext(), adId, new RewardVideoADListener() {
             @Override
             public void onADLoad() {
@@ -332,6 +338,7 @@ public class AdManager3 {
                         "0",
                         AdConfig.rewardAdType,
                         adId);
+                rewardLoaded = true;
                 if (rewardAd != null) {
                     if (rewardCallback != null) rewardCallback.onTencentRewardLoaded(rewardAd);
                 } else {

@@ -91,6 +91,8 @@ public class AdDialogManager {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
+                // 对话框只有一个关闭监听，插屏这一步在这里执行
+                showPostAd();
                 if (UserSession.getInstance().isMovieVip()) {
                     return;
                 }

@@ -13,6 +13,8 @@ import android.os.Looper;
 import app.TestSupport;
 import app.ads.AdScheduler;
 import app.cache.AppInfoManager;
+import app.manager.AdDialogManager;
+import app.manager.UserSession;
 
 import com.tencent.lolm.MoiveApplication;
 import com.tencent.lolm.entity.AppConfig;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForegroundAdTest {
@@ -109,7 +112,20 @@ public class ForegroundAdTest {
         assertFalse(AdScheduler.getInstance().isShowing());
     }
 
-    /** AdManager3 reuses a loaded GDT interstitial: each later one shows and closes too. */
+    /** Closing the VIP dialog goes on to an interstitial. */
+    @Test
+    public void closingTheVipDialogShowsAnInterstitial() {
+        TestSupport.resumedActivity();
+        UserSession.getInstance().setIsMovieVip("0");
+        AdDialogManager.getInstance().showDialog();
+        assertFalse(AdScheduler.getInstance().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        TestSupport.waitFor(() -> AdScheduler.getInstance().isShowing());
+        idle(3500);
+        assertFalse(AdScheduler.getInstance().isShowing());
+    }
+
+    /** AdManager3 loads a fresh GDT interstitial once the last one has closed: each later one shows and closes too. */
     @Test
     public void gdtInterstitialsShowAndCloseEachTime() {
         AppConfig config = TestSupport.startedApp();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import ad.listener.InterstitialAdListener;
 import ad.listener.RewardAdListener;
 import app.TestSupport;
 import app.ad.AdPreloader;
@@ -14,9 +15,12 @@ import app.callback2.ResultCallback;
 import app.manager.UserRepository;
 
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.kwad.sdk.api.KsFullScreenVideoAd;
+import com.kwad.sdk.api.KsInterstitialAd;
 import com.kwad.sdk.api.KsRewardVideoAd;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.tencent.lolm.MoiveApplication;
 import com.tencent.lolm.google.entity.PostConfig;
@@ -46,7 +50,11 @@ public class AdLayerTest {
 
     @Test
     public void slotsComeFromTheServerConfigByWeight() {
+        AdPreloader.instance = new AdPreloader();
+        assertEquals(null, AdPreloader.getInstance().getCachedReward().getAd_code());
         TestSupport.startedApp();
+        assertEquals("4", AdPreloader.getInstance().getCachedReward().getAd_type());
+        assertTrue(Arrays.asList("3", "5").contains(AdConfigManager.getInstance().getInsertConfig().getDelayed_second()));
         String splash = AdPreloader.getInstance().getSplash().getAd_code();
         assertTrue(splash, Arrays.asList("887312001", "6012345678901001", "5001000001").contains(splash));
         PostConfig reward = AdConfigManager.getInstance().getRewardConfig();
@@ -116,6 +124,26 @@ public class AdLayerTest {
         assertTrue(calls.toString(), calls.indexOf("show") < calls.indexOf("reward") && calls.contains("complete"));
 
         TestSupport.waitFor(() -> TestSupport.server.logs().toString().contains("\"ad_code\":\"946312004\",\"ad_position\":\"5\",\"ad_source\":\"1\",\"ad_status\":\"3\""));
+    }
+
+    /** A fresh Pangle manager loads before the SDK's init has answered; its interstitial reaches the listener once, rendered. */
+    @Test
+    public void pangleInterstitialLoadsBeforeInitAnswersAndArrivesRendered() {
+        TestSupport.startedApp();
+        AdManager2.instance = null;
+        List<TTNativeExpressAd> loaded = new ArrayList<>();
+        AdManager2.getInstance().loadNativeInteractionAd("946312003", new InterstitialAdListener() {
+            public void onTouTiaoLoaded(TTNativeExpressAd ad) { loaded.add(ad); }
+            public void onKuaishouLoaded(KsInterstitialAd ad) {}
+            public void onTencentLoaded(UnifiedInterstitialAD ad) {}
+            public void onClick() {}
+            public void onClose() {}
+            public void onShow() {}
+            public void onError(int errorCode, String errorMsg) {}
+        });
+        TestSupport.waitFor(() -> !loaded.isEmpty());
+        assertEquals(1, loaded.size());
+        assertTrue(loaded.get(0) != null);
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for the Pangle (ByteDance) ad SDK: entry point; init records the config and answers the init callback.
+// Stand-in for the Pangle (ByteDance) ad SDK: entry point; init records the config and answers the init callback later on the main looper, as the SDK does.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -32,7 +32,7 @@ public final class TTAdSdk {
         config = adConfig;
         Log.i(TAG, "init appId=" + (adConfig == null ? null : adConfig.appId));
         if (callback != null) {
-            callback.success();
+            post(callback::success, 0);
         }
     }
 

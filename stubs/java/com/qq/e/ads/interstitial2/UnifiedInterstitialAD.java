@@ -1,4 +1,4 @@
-// Stand-in for the Tencent GDT ad SDK: an interstitial; show opens and exposes it, and it closes after a short delay (a loaded ad shows again).
+// Stand-in for the Tencent GDT ad SDK: an interstitial; show opens and exposes it, and it closes after a short delay; like the SDK, an ad that has been shown answers a later show with error 4015.
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
@@ -9,7 +9,7 @@ import com.qq.e.comm.util.AdError;
 public final class UnifiedInterstitialAD {
     private final String posId;
     private final UnifiedInterstitialADListener listener;
-    private boolean showing;
+    private boolean shown;
 
     public UnifiedInterstitialAD(Activity activity, String posId, UnifiedInterstitialADListener listener) {
         this.posId = posId;
@@ -29,17 +29,15 @@ public final class UnifiedInterstitialAD {
     }
 
     public void show(Activity activity) {
-        if (showing) {
+        if (shown) {
+            GDTADManager.post(() -> listener.onNoAD(new AdError(4015, "ad has been shown, load it again")), 0);
             return;
         }
-        showing = true;
+        shown = true;
         GDTADManager.post(() -> {
             listener.onADOpened();
             listener.onADExposure();
         }, 0);
-        GDTADManager.post(() -> {
-            showing = false;
-            listener.onADClosed();
-        }, GDTADManager.SHOW_MILLIS);
+        GDTADManager.post(listener::onADClosed, GDTADManager.SHOW_MILLIS);
     }
 }

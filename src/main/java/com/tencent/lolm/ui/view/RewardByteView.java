@@ -68,7 +68,7 @@ public class RewardByteView extends BaseRewardView {
             onSkip();
             return;
         }
-        adSlot = buildAdSlot(AdPreloader.getInstance().getStreamCode(), 1, ScreenUtils.getInstance().getScreenWidth());
+        adSlot = buildAdSlot(AdPreloader.getInstance().getStreamCode(), 1, ScreenUtils.getInstance().getScreenWidthDp());
         new NativeAdLoader(
            new ExpressAdCallback() {
 
@@ -131,6 +131,10 @@ public class RewardByteView extends BaseRewardView {
     @Override
     public void releaseResources() {
         cancelCountdown();
+        if (expressAd != null) {
+            expressAd.destroy();
+            expressAd = null;
+        }
     }
 
     @Override
@@ -172,6 +176,7 @@ public class RewardByteView extends BaseRewardView {
             FrameLayout contentLayout = findViewById(R.id.view_adv_content);
             contentLayout.removeAllViews();
             contentLayout.getLayoutParams().height = ScreenUtils.getInstance().getScreenWidth() * 9 / 16;
+            expressAd.destroy();
             expressAd = null;
         }
         onRewardShow();

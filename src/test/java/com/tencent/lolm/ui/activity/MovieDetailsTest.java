@@ -17,6 +17,7 @@ import app.TestSupport;
 import com.subsume.angle.framing.R;
 import com.tencent.lolm.MoiveApplication;
 import com.tencent.lolm.entity.ChapterMoive;
+import com.tencent.lolm.utils.ScreenUtils;
 import com.tencent.lolm.web.ui.activity.WebViewActivity;
 
 import java.time.Duration;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +80,9 @@ public class MovieDetailsTest {
         assertEquals("共3集", text(other, R.id.chapters_num));
     }
 
+    /** On a high-density screen, as on any, the pre-roll ad is as wide as the screen. */
     @Test
+    @Config(qualifiers = "xhdpi")
     public void choosingAChapterMarksItAndShowsThePreRoll() {
         MovieDetailsActivity screen = openLoaded("1002");
         screen.findViewById(R.id.btn_selected_chapter).performClick();
@@ -94,6 +98,7 @@ public class MovieDetailsTest {
 
         TestSupport.waitFor(() -> screen.findViewById(R.id.view_adv_content).isShown()
                 && ((android.view.ViewGroup) screen.findViewById(R.id.view_adv_content)).getChildCount() > 0);
+        assertEquals(ScreenUtils.getInstance().getScreenWidth(), screen.findViewById(R.id.view_adv_content).getLayoutParams().width);
         TextView skip = screen.findViewById(R.id.view_ad_skip);
         assertEquals("5s", skip.getText().toString());
         idle(5000);
