@@ -20,7 +20,7 @@ public class DanmakuParser extends BaseDanmakuParser {
             for (int i = result.size(), end = i + 1; i < end; i++) {
                 try {
                     String[] items=(obj.getString("c")).split(",");
-                    if (items.length > 0) {
+                    if (items.length > 3) {
                         int type = Integer.parseInt(items[2]);
                         if (type != 7) {
                             long time = (long) (Float.parseFloat(items[0]) * 1000);

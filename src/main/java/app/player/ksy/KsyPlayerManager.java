@@ -216,6 +216,7 @@ public class KsyPlayerManager
                             e.printStackTrace();
                         }
                     }
+                    reset();
                 }
             }
         }
@@ -282,7 +283,7 @@ public class KsyPlayerManager
         if (listener != null) {
             listener.onError(i, i1 + "");// 提示播放出错
         }
-        return false;
+        return true;
     }
 
     @Override

@@ -1,13 +1,16 @@
 package com.tencent.lolm.huahua;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.TextView;
 
 import app.TestSupport;
@@ -20,6 +23,8 @@ import com.subsume.angle.framing.R;
 import com.tencent.lolm.MoiveApplication;
 import com.tencent.lolm.huahua.activity.HuaLiaoActivity;
 import com.tencent.lolm.huahua.activity.VideoDetailsActivity;
+import com.tencent.lolm.player.view.DanmuPaserView;
+import com.tencent.lolm.player.view.TextureViewContainer;
 import com.tencent.lolm.ui.activity.RewardLandscapeActivity;
 
 import java.time.Duration;
@@ -36,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -46,7 +52,7 @@ public class LiveVideoTest {
 
     @After
     public void movieFace() {
-        TestSupport.server.putConfig("jump_main", "1");
+        TestSupport.server().putConfig("jump_main", "1");
     }
 
     static void idle(long millis) {
@@ -56,6 +62,9 @@ public class LiveVideoTest {
     static void playable(String url, int millis) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(millis, 0));
     }
+
+    ActivityController<VideoDetailsActivity> screen;
+    ShadowMediaPlayer media;
 
     /** Opens the live in the given row; the stub server keeps unlocks for the whole run, so each test takes its own live. */
     VideoDetailsActivity openLive(int row) {
@@ -67,9 +76,11 @@ public class LiveVideoTest {
         String base = "http://127.0.0.1:" + TestSupport.server.port() + "/live/" + id;
         playable(base + "/trial.mp4", 15000);
         playable(base + "/full.mp4", 60000);
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> media = shadow);
         LiveListTest.row(list.findView(R.id.recycler_view), row).performClick();
         Intent intent = shadowOf(live).getNextStartedActivity();
-        VideoDetailsActivity details = Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup();
+        VideoDetailsActivity details = screen.get();
         TestSupport.waitFor(() -> details.details != null);
         return details;
     }
@@ -145,8 +156,59 @@ public class LiveVideoTest {
     }
 
     @Test
+    public void pausedWhileBufferingTheLivePlaysAgainStopsOnStopPlaybackAndClosedItsCommentsStop() {
+        KsyPlayerManager manager = KsyPlayerManager.getInstance();
+        manager.danmuView = null; // a fresh comments view: an earlier test's one may think it still ticks on a looper cleared since
+        VideoDetailsActivity details = openLive(2);
+        TestSupport.waitFor(() -> manager.playerState == 2);
+        DanmuPaserView danmu = manager.getDanmuView(details);
+        assertTrue(danmu.tickHandler.hasMessages(100));
+        media.invokeInfoListener(MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+        manager.pause();
+        manager.play();
+        TestSupport.waitFor(() -> manager.playerState == 2);
+
+        details.player.stopPlayback();
+        assertEquals(0, manager.playerState);
+        screen.pause().stop().destroy();
+        assertTrue(!danmu.tickHandler.hasMessages(100));
+    }
+
+    @Test
+    public void anErrorInTheTrialIsNotTakenForItsEnd() {
+        VideoDetailsActivity details = openLive(1);
+        TestSupport.waitFor(() -> KsyPlayerManager.getInstance().playerState == 2);
+        media.invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        idle(1000);
+        assertEquals(5, KsyPlayerManager.getInstance().playerState);
+        assertEquals(null, details.unlockDialog);
+    }
+
+    /** Fill width (the player's mode, 3) and crop to fill (0) keep the video's aspect ratio. */
+    @Test
+    public void videoFillsItsParentKeepingItsAspectRatio() {
+        try {
+            assertArrayEquals(new int[] {1920, 3416}, measureVideo(3, 720, 1280, 1920, 1080));
+            assertArrayEquals(new int[] {3416, 1920}, measureVideo(0, 1280, 720, 1080, 1920));
+            assertArrayEquals(new int[] {1920, 1200}, measureVideo(0, 1280, 800, 1920, 1080));
+        } finally {
+            KsyPlayerManager.getInstance().targetState = 3;
+        }
+    }
+
+    static int[] measureVideo(int mode, int videoWidth, int videoHeight, int width, int height) {
+        KsyPlayerManager.getInstance().targetState = mode;
+        TextureViewContainer container = new TextureViewContainer(RuntimeEnvironment.getApplication());
+        container.getTextureView().setVideoSize(videoWidth, videoHeight);
+        for (int pass = 0; pass < 2; pass++) {
+            container.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+        }
+        return new int[] {container.getTextureView().getMeasuredWidth(), container.getTextureView().getMeasuredHeight()};
+    }
+
+    @Test
     public void danmakuParserReadsTimeColourTypeAndText() throws Exception {
-        String json = "[{\"c\":\"1.5,16711680,1,25\",\"m\":\"你好\"},{\"c\":\"0.5,255,5,25\",\"m\":\"hi\"},"
+        String json = "[{\"c\":\"3,255\",\"m\":\"short\"},{\"c\":\"1.5,16711680,1,25\",\"m\":\"你好\"},{\"c\":\"0.5,255,5,25\",\"m\":\"hi\"},"
                 + "{\"c\":\"2,0,7,25\",\"m\":\"special\"}]";
         DanmakuParser parser = new DanmakuParser();
         parser.setDisplayDensity(2f);

@@ -60,7 +60,7 @@ public abstract class BasePlayer<V extends BaseController> extends FrameLayout i
 
 
     public void stopPlayback() {
-        KsyPlayerManager.getInstance().resume();
+        KsyPlayerManager.getInstance().stopPlayback();
     }
 
 

@@ -175,6 +175,8 @@ public class DanmuPaserView extends FrameLayout {
         if (m_sDanmakuView != null) {
            m_sDanmakuView.pause();
         }
+        tickHandler.removeMessages(100);
+        ticking = false;
     }
 
     public void resume(){

@@ -102,14 +102,14 @@ public class VideoTextureView extends TextureView {
 
             // 按宽高比填满父布局，超出部分裁剪
             else if (KsyPlayerManager.getInstance().getTargetState() == 0) {
-                int initial_viewScale = initial_height / initial_width;
-                int anchorScale = anchorHeight / anchorWidth;
+                float initial_viewScale = (float) initial_height / initial_width;
+                float anchorScale = (float) anchorHeight / anchorWidth;
                 if (initial_viewScale < anchorScale) {
-                    int newWidth = anchorHeight / height * width;
+                    int newWidth = anchorHeight * width / height;
                     width = newWidth;
                     height = anchorHeight;
                 } else if (initial_viewScale > anchorScale) {
-                    int newHeight = (anchorWidth / width) * height;
+                    int newHeight = anchorWidth * height / width;
                     height = newHeight;
                     width = anchorWidth;
                 }
@@ -117,8 +117,8 @@ public class VideoTextureView extends TextureView {
 
 
                 // 宽度充满父布局
-                int newScale = (anchorWidth / anchorWidth);
-                int newHeight = newScale * height;
+                float newScale = ((float) anchorWidth / width);
+                int newHeight = (int) (newScale * height);
                 height = newHeight;
                 width = anchorWidth;
             }
