@@ -123,7 +123,7 @@ public class MelvitorProgressDialog extends BaseCenterDialog implements Melvitor
                 coinText = findViewById(R.id.coin_progress);
             }
 
-            float fraction = Float.valueOf(progress.trim());
+            float fraction = (float) per;
             float base = new BigDecimal(fraction*100).setScale(2,BigDecimal.ROUND_HALF_UP).floatValue();
 
             DecimalFormat df = new DecimalFormat("#.00");

@@ -63,6 +63,7 @@ public class SuperUserDialog extends BaseCenterDialog {
             AssetManager assetManager = getContext().getAssets() ;
             AssetFileDescriptor fileDescriptor = assetManager.openFd("super_user.mp4");
             videoPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            fileDescriptor.close();
             videoPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();

@@ -31,6 +31,9 @@ public class HomeMoviesFragment extends BaseFragment<HomePresenter> implements H
     public BannerLayout bannerLayout;
 
 
+    public HomeMoviesFragment() {
+    }
+
     public HomeMoviesFragment(String categoryId) {
     }
 

@@ -1,5 +1,6 @@
 package app.movies.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -32,8 +33,14 @@ public class MoviesByTypeFragment extends BaseFragment<HomePresenter> implements
 
 
 
+    public MoviesByTypeFragment() {
+    }
+
     public MoviesByTypeFragment(String categoryId) {
         this.categoryId = categoryId;
+        Bundle arguments = new Bundle();
+        arguments.putString("categoryId", categoryId);
+        setArguments(arguments);
     }
 
     @Override
@@ -48,6 +55,9 @@ public class MoviesByTypeFragment extends BaseFragment<HomePresenter> implements
 
     @Override
     public void initData() {
+        if (getArguments() != null) {
+            categoryId = getArguments().getString("categoryId");
+        }
         presenter = new HomePresenter();
         presenter.attachView(this);
         RecyclerView recyclerView = (RecyclerView) findView(R.id.recycler_view);
@@ -130,7 +140,6 @@ public class MoviesByTypeFragment extends BaseFragment<HomePresenter> implements
 
     @Override
     public void onDestroy() {
-        super.onDestroy();
         super.onDestroy();
         if (presenter != null) {
             presenter.detachView();

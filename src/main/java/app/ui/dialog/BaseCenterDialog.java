@@ -77,7 +77,7 @@ public abstract class BaseCenterDialog extends AppCompatDialog {
         }else   if( with > 720 && with < 1100){
             with -= 180;
             p.width = with;
-        }else   if( with > 1100 && with < 1500){
+        }else   if( with >= 1100 && with < 1500){
             with -= 220;
             p.width = with;
         }else{

@@ -1,6 +1,7 @@
 package app.ui.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -43,9 +44,15 @@ public class VideoFragment extends BaseFragment<HuaLiaoPresenter> implements Mel
     public int tabTypeIndex = 0;
     public int tabTagIndex = 0;
 
+    public VideoFragment() {
+    }
+
     public VideoFragment(int pageState) {
         super();
         this.pageState = pageState;
+        Bundle arguments = new Bundle();
+        arguments.putInt("pageState", pageState);
+        setArguments(arguments);
     }
 
     @Override
@@ -58,6 +65,9 @@ public class VideoFragment extends BaseFragment<HuaLiaoPresenter> implements Mel
     @Override
     public void initView() {
 
+        if (getArguments() != null) {
+            pageState = getArguments().getInt("pageState");
+        }
         presenter = new HuaLiaoPresenter();
         presenter.attachView(this);
         if (pageState == 0) {
@@ -98,6 +108,8 @@ public class VideoFragment extends BaseFragment<HuaLiaoPresenter> implements Mel
                 newTabs.setSelected(true);
                 tabTypeAdapter.notifyDataSetChanged();
                 tabTypeIndex = position;
+                presenter.subscriptions.clear();
+                presenter.setLoading(false);
                 loadVideos("0");
 
             }
@@ -124,6 +136,8 @@ public class VideoFragment extends BaseFragment<HuaLiaoPresenter> implements Mel
                 newTabs.setSelected(true);
                 tabTagAdapter.notifyDataSetChanged();
                 tabTagIndex = position;
+                presenter.subscriptions.clear();
+                presenter.setLoading(false);
                 loadVideos("0");
 
             }

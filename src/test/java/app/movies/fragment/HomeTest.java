@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,11 +61,15 @@ public class HomeTest {
     }
 
     public static MainActivity launch() {
+        return launchController().get();
+    }
+
+    static ActivityController<MainActivity> launchController() {
         TestSupport.startedApp();
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         Intent[] main = new Intent[1];
         TestSupport.waitFor(() -> (main[0] = shadowOf(welcome).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(MainActivity.class, main[0]).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, main[0]).setup();
     }
 
     static List<Fragment> pages(MainActivity main) {
@@ -125,6 +130,25 @@ public class HomeTest {
         Intent details = shadowOf(classScreen).getNextStartedActivity();
         assertEquals(MovieDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(((MoivesItem) firstMovie.getTag()).getId(), details.getStringExtra("id"));
+    }
+
+    @Test
+    public void aRecreatedMainScreenKeepsOneHomeWhoseCategoryTabsLoadTheirMovies() {
+        ActivityController<MainActivity> controller = launchController();
+        ((ViewGroup) controller.get().findViewById(R.id.main_bottom_bar)).getChildAt(2).performClick();
+        controller.recreate();
+        MainActivity main = controller.get();
+        ViewGroup bar = main.findViewById(R.id.main_bottom_bar);
+        assertEquals(2, ((ViewGroup) main.findViewById(R.id.main_container)).getChildCount());
+        assertTrue(main.tabs[0].isHidden() && !main.tabs[2].isHidden() && bar.getChildAt(2).isSelected());
+
+        bar.getChildAt(0).performClick();
+        ((ViewPager) main.findViewById(R.id.homeViewPager)).setCurrentItem(2);
+        MoviesByTypeFragment tv = (MoviesByTypeFragment) pages(main).get(2);
+        TestSupport.waitFor(() -> tv.adapter.getData().size() > 0);
+        for (MoivesItem item : tv.adapter.getData()) {
+            assertTrue(item.getItemType() == MoivesItem.ITEM_ADV || "漫长的季节 狂飙 请回答1988".contains(item.getTitle()));
+        }
     }
 
     @Test

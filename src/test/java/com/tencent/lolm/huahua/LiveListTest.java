@@ -95,6 +95,24 @@ public class LiveListTest {
     }
 
     @Test
+    public void aTagTappedWhileATypeLoadsLoadsBoth() {
+        HuaLiaoActivity live = launchLiveFace();
+        VideoFragment list = (VideoFragment) live.tabs[0];
+        TestSupport.waitFor(() -> !titles(list).isEmpty());
+        row(list.findView(R.id.tab1), 1).performClick();
+        load(list, () -> row(list.findView(R.id.tab2), 2).performClick(), "最新·跳舞");
+    }
+
+    @Test
+    public void aRecreatedLiveFaceKeepsOneListThatLoads() {
+        ActivityController<HuaLiaoActivity> controller = Robolectric.buildActivity(HuaLiaoActivity.class, launchLiveFace().getIntent()).setup();
+        controller.recreate();
+        assertEquals(1, ((android.view.ViewGroup) controller.get().findViewById(R.id.main_container)).getChildCount());
+        VideoFragment list = (VideoFragment) controller.get().tabs[0];
+        TestSupport.waitFor(() -> !titles(list).isEmpty());
+    }
+
+    @Test
     public void theTrialIsGrantedAfterEnoughVideos() {
         HuaLiaoActivity live = launchLiveFace();
         VideoFragment list = (VideoFragment) live.tabs[0];

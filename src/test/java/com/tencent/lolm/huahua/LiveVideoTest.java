@@ -16,6 +16,7 @@ import android.widget.TextView;
 import app.TestSupport;
 import app.danmaku.parse.DanmakuParser;
 import app.manager.UserSession;
+import app.melvitor.dialog.MelvitorProgressDialog;
 import app.player.ksy.KsyPlayerManager;
 import app.ui.fragment.VideoFragment;
 
@@ -131,6 +132,14 @@ public class LiveVideoTest {
         idle(57000);
         assertEquals(null, again.unlockDialog);
         assertEquals(View.VISIBLE, again.findViewById(R.id.video_start).getVisibility());
+    }
+
+    @Test
+    public void anUnlockProgressThatIsNoNumberShowsAsNone() {
+        TestSupport.startedApp();
+        MelvitorProgressDialog dialog = MelvitorProgressDialog.create(TestSupport.resumedActivity());
+        dialog.showProgress("--", "0", true);
+        assertEquals("0.0%", ((TextView) dialog.findViewById(R.id.tv_progress)).getText().toString());
     }
 
     @Test

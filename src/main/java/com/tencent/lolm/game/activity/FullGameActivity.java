@@ -106,6 +106,15 @@ public class FullGameActivity extends AppCompatActivity {
         MobclickAgent.onResume(this);
     }
 
+    @Override
+    public void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroy();
+    }
+
     @SuppressLint("SetJavaScriptEnabled")
     public final void initWebView() {
         this.webView = (WebView) findViewById(R.id.web_view);

@@ -16,8 +16,8 @@ public class SuperUserInit extends AppCompatTextView {
     public final Runnable tick = new Runnable() {
         @Override
         public void run() {
-            count++;
             setText(String.format("已有%s人领取试用", count));
+            count++;
             postDelayed(this, 1000);
         }
     };

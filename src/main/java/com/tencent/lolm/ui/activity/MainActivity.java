@@ -39,12 +39,22 @@ public class MainActivity extends AppCompatActivity {
         for (int i = 0; i < tabs.length; i++) {
             int index = i;
             bar.getChildAt(i).setOnClickListener(v -> selectTab(index));
+            // 重建时沿用系统恢复的页签，不再另加一份
+            if (getSupportFragmentManager().findFragmentByTag("tab" + i) != null) {
+                tabs[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            }
         }
         View game = findViewById(R.id.main_game);
         if (game != null) {
             game.setOnClickListener(v -> startActivity(new Intent(this, FullGameActivity.class)));
         }
-        selectTab(0);
+        selectTab(savedInstanceState == null ? 0 : savedInstanceState.getInt("current"));
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("current", current);
     }
 
     public void selectTab(int index) {
@@ -58,7 +68,7 @@ public class MainActivity extends AppCompatActivity {
         if (tabs[index].isAdded()) {
             transaction.show(tabs[index]);
         } else {
-            transaction.add(R.id.main_container, tabs[index]);
+            transaction.add(R.id.main_container, tabs[index], "tab" + index);
         }
         transaction.commitNow();
         ViewGroup bar = findViewById(R.id.main_bottom_bar);

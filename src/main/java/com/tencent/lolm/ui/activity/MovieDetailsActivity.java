@@ -273,8 +273,8 @@ public class MovieDetailsActivity extends BaseActivity<HomePresenter> implements
      */
     private void showChapterList(){
         if(chapterAdapter2!=null){
-            if(chapterAdapter2.getData().size() == 0){
-                // 初始化剧集2
+            if(chapterAdapter2.getData() != chapterAdapter.getData()){
+                // 初始化剧集2（或换成新影片的剧集）
                 chapterAdapter2.setNewData(chapterAdapter.getData());
             }
             findViewById(R.id.chapter_selected).setVisibility(View.VISIBLE);
@@ -393,6 +393,10 @@ public class MovieDetailsActivity extends BaseActivity<HomePresenter> implements
      */
     private void initVideoPlayer(String movie_skip_duration) {
         FrameLayout playContainer = findViewById(R.id.video_player);
+        if (rewardView != null) {
+            rewardView.onRewardHide();
+            playContainer.removeView(rewardView);
+        }
         rewardView = new RewardByteView(playContainer.getContext());
 
         setRewardListener(rewardView);

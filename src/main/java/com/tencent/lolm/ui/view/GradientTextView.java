@@ -77,17 +77,21 @@ public class GradientTextView extends AppCompatTextView {
 
     public void setSelectedStartColor(int selectedStartColor) {
         this.selectedStartColor = selectedStartColor;
+        invalidate();
     }
 
     public void setSelectedEndColor(int selectedEndColor) {
         this.selectedEndColor = selectedEndColor;
+        invalidate();
     }
 
     public void setStartColor(int startColor) {
         this.startColor = startColor;
+        invalidate();
     }
 
     public void setEndColor(int endColor) {
         this.endColor = endColor;
+        invalidate();
     }
 }

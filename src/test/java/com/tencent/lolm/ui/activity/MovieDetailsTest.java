@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -78,6 +79,22 @@ public class MovieDetailsTest {
 
         MovieDetailsActivity other = openLoaded("1005");
         assertEquals("共3集", text(other, R.id.chapters_num));
+    }
+
+    @Test
+    public void aNewIntentShowsTheOtherMovieInOnePlayerWithItsChapters() {
+        Intent first = new Intent(MoiveApplication.getInstance(), MovieDetailsActivity.class).putExtra("id", "1001");
+        ActivityController<MovieDetailsActivity> controller = Robolectric.buildActivity(MovieDetailsActivity.class, first).setup();
+        MovieDetailsActivity screen = controller.get();
+        TestSupport.waitFor(() -> "共6集".equals(text(screen, R.id.chapters_num)));
+        screen.findViewById(R.id.btn_selected_chapter).performClick();
+        screen.onBackPressed();
+
+        controller.newIntent(new Intent(first).putExtra("id", "1005"));
+        TestSupport.waitFor(() -> "共3集".equals(text(screen, R.id.chapters_num)));
+        assertEquals(1, ((ViewGroup) screen.findViewById(R.id.video_player)).getChildCount());
+        screen.findViewById(R.id.btn_selected_chapter).performClick();
+        assertEquals(chapters(screen, R.id.chapter_recycler_view), chapters(screen, R.id.chapter_recycler_view2));
     }
 
     /** On a high-density screen, as on any, the pre-roll ad is as wide as the screen. */
