@@ -30,13 +30,15 @@ public final class TestSupport {
         return server;
     }
 
-    /** The app as the launcher leaves it: the server's config stored, the lifecycle tracker on this test's Application. */
+    /** The app as the launcher leaves it: the server's config stored, no reward in flight, the lifecycle tracker on this test's Application. */
     public static AppConfig startedApp() {
         server();
         AppConfig config = new Gson().fromJson(new InputStreamReader(
                 ApiServer.class.getResourceAsStream("/stubdata/config.json"), StandardCharsets.UTF_8), AppConfig.class);
         AppInfoManager.getInstance().setAppConfig(config);
         app.ad.ForegroundState.instance = null;
+        // a reward an earlier test left loading would keep this one's request from loading
+        app.ad.RewardAdLauncher.instance = null;
         AppLifecycleTracker.instance = null;
         AppLifecycleTracker.init(MoiveApplication.getInstance()).addListener(MoiveApplication.getInstance());
         return config;
