@@ -11,8 +11,6 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
-import core.movie.app.Styleable;
-
 import com.subsume.angle.framing.R;
 
 public class GradientTextView extends AppCompatTextView {
@@ -39,7 +37,7 @@ public class GradientTextView extends AppCompatTextView {
         startColor = ContextCompat.getColor(getContext(), R.color.color_99);
         endColor = ContextCompat.getColor(getContext(), R.color.color_99);
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.GradientTextView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GradientTextView);
             selected = typedArray.getBoolean(1, false);
             startColor = typedArray.getColor(4, ContextCompat.getColor(getContext(), R.color.color_99));
             endColor = typedArray.getColor(0, ContextCompat.getColor(getContext(), R.color.color_99));
