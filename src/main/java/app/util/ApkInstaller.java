@@ -14,7 +14,7 @@ import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
 
-import app.config.listener.DownloadListener2;
+import app.config.listener.DownloadListener;
 
 import lib.points.sdk.api.PointsSdk;
 
@@ -29,7 +29,7 @@ final public class ApkInstaller {
 
     public String downloadDir;
 
-    public DownloadListener2 listener;
+    public DownloadListener listener;
 
     public long lastClickTime = 0L;
 
@@ -51,7 +51,7 @@ final public class ApkInstaller {
         return instance;
     }
 
-    public ApkInstaller setListener(DownloadListener2 listener) {
+    public ApkInstaller setListener(DownloadListener listener) {
         this.listener = listener;
         return instance;
     }

@@ -2,7 +2,7 @@ package app.util2;
 
 import android.text.TextUtils;
 
-import app.config.listener.DownloadListener2;
+import app.config.listener.DownloadListener;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
@@ -14,7 +14,7 @@ import java.io.File;
 
 public final class DownloadManager {
     public volatile static DownloadManager instance;
-    public DownloadListener2 listener;
+    public DownloadListener listener;
     public String url;
     public boolean downloading = false;
     public static DownloadManager getInstance() {
@@ -28,7 +28,7 @@ public final class DownloadManager {
         return instance;
     }
 
-    public DownloadManager setListener(DownloadListener2 listener) {
+    public DownloadManager setListener(DownloadListener listener) {
         this.listener = listener;
         return DownloadManager.instance;
     }

@@ -11,7 +11,7 @@ import android.content.pm.PackageManager;
 
 import api.server.ApiServer;
 import app.TestSupport;
-import app.config.listener.DownloadListener2;
+import app.config.listener.DownloadListener;
 import app.permission.callback.PermissionCallback;
 import app.permission.model.PermissionItem;
 import app.permission.ui.PermissionManager;
@@ -77,8 +77,8 @@ public class PluginDownloadTest {
         return "http://127.0.0.1:" + TestSupport.server.port() + ApiServer.DOWNLOAD_PATH + name;
     }
 
-    DownloadListener2 recorder() {
-        return new DownloadListener2() {
+    DownloadListener recorder() {
+        return new DownloadListener() {
             public void onStart(String url) { events.add("start"); }
             public void onProgress(int progress, String url) { events.add("progress"); }
             public void onComplete(File file, String url) { done = file; events.add("complete"); }

@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * 下载进度监听接口
  */
-public interface DownloadListener2 {
+public interface DownloadListener {
 
     /**
      * 开始下载
