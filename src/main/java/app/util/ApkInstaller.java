@@ -31,7 +31,7 @@ final public class ApkInstaller {
 
     public DownloadListener listener;
 
-    public long lastClickTime = 0L;
+    public long lastCompleteTime = 0L;
 
     public String currentUrl;
 
@@ -63,20 +63,20 @@ final public class ApkInstaller {
      * 判断是否安装应用
      *
      * @param context 上下文
-     * @param ppName  包名
+     * @param packageName 包名
      * @return 布尔
      */
-    public boolean isInstalled(Context context, String ppName) {
-        AppLogger.logApi("isInstallApk-->packageName:" + ppName);
+    public boolean isInstalled(Context context, String packageName) {
+        AppLogger.logApi("isInstallApk-->packageName:" + packageName);
         if (context == null) {
             return false;
         }
-        if (TextUtils.isEmpty(ppName)) {
+        if (TextUtils.isEmpty(packageName)) {
             return false;
         }
         boolean ret = false;
         try {
-            context.getPackageManager().getPackageInfo(ppName, PackageManager.GET_GIDS);
+            context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_GIDS);
             ret = true;
         } catch (PackageManager.NameNotFoundException exp) {
             exp.printStackTrace();
@@ -168,12 +168,12 @@ final public class ApkInstaller {
             public void blockComplete(BaseDownloadTask task) {
                 long currentTime = System.currentTimeMillis();
                 // 500ms内同一链接的重复完成回调直接忽略
-                if ((currentTime - lastClickTime < 500 && task.getUrl().equals(currentUrl))) {
-                    lastClickTime = currentTime;
+                if ((currentTime - lastCompleteTime < 500 && task.getUrl().equals(currentUrl))) {
+                    lastCompleteTime = currentTime;
                     currentUrl = task.getUrl();
                     return;
                 }
-                lastClickTime = currentTime;
+                lastCompleteTime = currentTime;
                 currentUrl = task.getUrl();
 
                 String targetFilePath = task.getPath();
@@ -189,12 +189,12 @@ final public class ApkInstaller {
             public void completed(BaseDownloadTask task) {
                 long currentTime = System.currentTimeMillis();
                 // 500ms内同一链接的重复完成回调直接忽略
-                if ((currentTime - lastClickTime < 500 && task.getUrl().equals(currentUrl))) {
-                    lastClickTime = currentTime;
+                if ((currentTime - lastCompleteTime < 500 && task.getUrl().equals(currentUrl))) {
+                    lastCompleteTime = currentTime;
                     currentUrl = task.getUrl();
                     return;
                 }
-                lastClickTime = currentTime;
+                lastCompleteTime = currentTime;
                 currentUrl = task.getUrl();
                 String targetFilePath = task.getPath();
                 File file = new File(targetFilePath);
@@ -206,13 +206,13 @@ final public class ApkInstaller {
             }
 
             @Override
-            public void connected(BaseDownloadTask task, String baseDownloadUrl, boolean isContinue, int totalRounds, int totalSize) {
-                int percent2 = (int) ((float) totalRounds / totalSize * 100);
-                if (percent2 < 0) {
-                    percent2 = 0;
+            public void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
+                int percent = (int) ((float) soFarBytes / totalBytes * 100);
+                if (percent < 0) {
+                    percent = 0;
                 }
                 if (listener != null) {
-                    listener.onProgress(percent2, task.getUrl());
+                    listener.onProgress(percent, task.getUrl());
                 }
             }
 
@@ -235,12 +235,12 @@ final public class ApkInstaller {
 
             @Override
             public void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                int percent2 = (int) ((float) soFarBytes / totalBytes * 100);
-                if (percent2 < 0) {
-                    percent2 = 0;
+                int percent = (int) ((float) soFarBytes / totalBytes * 100);
+                if (percent < 0) {
+                    percent = 0;
                 }
                 if (listener != null) {
-                    listener.onPause(percent2, task.getUrl());
+                    listener.onPause(percent, task.getUrl());
                 }
             }
 
@@ -253,9 +253,9 @@ final public class ApkInstaller {
 
             @Override
             public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                int percent2 = (int) ((float) soFarBytes / totalBytes * 100);
+                int percent = (int) ((float) soFarBytes / totalBytes * 100);
                 if (listener != null) {
-                    listener.onProgress(percent2, task.getUrl());
+                    listener.onProgress(percent, task.getUrl());
                 }
             }
 

@@ -15,7 +15,7 @@ import java.io.File;
 public final class DownloadManager {
     public volatile static DownloadManager instance;
     public DownloadListener listener;
-    public String url;
+    public String path;
     public boolean downloading = false;
     public static DownloadManager getInstance() {
         if (instance == null) {
@@ -33,20 +33,20 @@ public final class DownloadManager {
         return DownloadManager.instance;
     }
 
-    public DownloadManager setUrl(String url) {
-        this.url = url;
+    public DownloadManager setPath(String path) {
+        this.path = path;
         return DownloadManager.instance;
     }
-    public void download(String id,String url){
-        this.url = url;
-        if (TextUtils.isEmpty(this.url)) {
+    public void download(String url,String path){
+        this.path = path;
+        if (TextUtils.isEmpty(this.path)) {
             if (listener != null) {
-                listener.onError(0, "", id);
+                listener.onError(0, "", url);
             }
             return;
         }
-        BaseDownloadTask task = FileDownloader.getImpl().create(id);
-        task.setPath(this.url,true);
+        BaseDownloadTask task = FileDownloader.getImpl().create(url);
+        task.setPath(this.path,true);
         task.setListener(new FileDownloadListener(){
             @Override
             public void blockComplete(BaseDownloadTask task) {
@@ -75,9 +75,9 @@ public final class DownloadManager {
                 }
             }
             @Override
-            public void connected(BaseDownloadTask task, String url, boolean isDownload, int persent, int percent) {
+            public void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
                 downloading = true;
-                int value = (int) (((float) persent / (float) percent) * 100);
+                int value = (int) (((float) soFarBytes / totalBytes) * 100);
                 if (value < 0) {
                     value = 0;
                 }
@@ -90,7 +90,7 @@ public final class DownloadManager {
                 downloading = false;
                 //超时后重新下载
                 if ("timeout".equals(e.getLocalizedMessage())) {
-                    download(task.getUrl(), DownloadManager.this.url);
+                    download(task.getUrl(), DownloadManager.this.path);
                 }
                 else {
                     if (listener != null) {
@@ -99,8 +99,8 @@ public final class DownloadManager {
                 }
             }
             @Override
-            public void paused(BaseDownloadTask task, int persent, int percent) {
-                int value = (int) (((float) persent / (float) percent) * 100);
+            public void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                int value = (int) (((float) soFarBytes / totalBytes) * 100);
                 if (value < 0) {
                     value = 0;
                 }
@@ -109,22 +109,22 @@ public final class DownloadManager {
                 }
             }
             @Override
-            public void pending(BaseDownloadTask task, int persent, int percent) {
+            public void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 downloading = true;
                 if (listener != null) {
                     listener.onStart(task.getUrl());
                 }
             }
             @Override
-            public void progress(BaseDownloadTask task, int persent, int percent) {
+            public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 downloading = true;
-                int value = (int) (((float) persent / (float) percent) * 100);
+                int value = (int) (((float) soFarBytes / totalBytes) * 100);
                 if (listener != null) {
                     listener.onProgress(value, task.getUrl());
                 }
             }
             @Override
-            public void retry(BaseDownloadTask task, Throwable e, int persent, int percent) {
+            public void retry(BaseDownloadTask task, Throwable e, int retryingTimes, int soFarBytes) {
             }
 
             @Override
