@@ -44,8 +44,8 @@ public class UserRepository implements ErrorListener {
         getApi().fetchUserInfo(callback);
     }
 
-    public void login(String appkey, String appsercet, ResultCallback callback) {
-        getApi().fetchAd(appkey, appsercet, callback);
+    public void fetchClickAd(String adCode, String adPosition, ResultCallback callback) {
+        getApi().fetchAd(adCode, adPosition, callback);
     }
 
     public void loginAndSave(ResultCallback callback) {
@@ -64,16 +64,16 @@ public class UserRepository implements ErrorListener {
             }
 
             @Override
-            public void onFailure(int i, String str) {
+            public void onFailure(int code, String message) {
                 if (callback != null) {
-                    callback.onFailure(i, str);
+                    callback.onFailure(code, message);
                 }
             }
         });
     }
 
-    public void register(String json, String sign, ResultCallback callback) {
-        getApi().recordAdClick(json, sign, callback);
+    public void recordAdClick(String adCode, String adPosition, ResultCallback callback) {
+        getApi().recordAdClick(adCode, adPosition, callback);
     }
 
     public void submitForm(

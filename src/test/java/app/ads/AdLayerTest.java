@@ -169,10 +169,10 @@ public class AdLayerTest {
     public void clickConfigComesFromTheServer() {
         TestSupport.startedApp();
         Object[] answer = new Object[1];
-        UserRepository.getInstance().register("946312004", "3", new ResultCallback() {
+        UserRepository.getInstance().recordAdClick("946312004", "3", new ResultCallback() {
             @Override
             public void onSuccess(Object obj) {
-                UserRepository.getInstance().login("946312004", "3", new ResultCallback() {
+                UserRepository.getInstance().fetchClickAd("946312004", "3", new ResultCallback() {
                     @Override
                     public void onSuccess(Object clickAd) {
                         answer[0] = clickAd;
