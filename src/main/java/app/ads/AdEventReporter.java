@@ -148,7 +148,7 @@ public class AdEventReporter {
             dataEntity.setEvent(event);
             dataEntity.setPackage_name("com.subsume.angle.framing");
             dataEntity.setUserid(UserSession.getInstance().getUserId());
-            dataEntity.setDevice_id(UserSession.getInstance().getUid2());
+            dataEntity.setDevice_id(UserSession.getInstance().getUid());
             dataEntity.setApp_version("20200");
             if (executor == null) {
                 executor = Executors.newSingleThreadExecutor();

@@ -77,16 +77,16 @@ public class UserSession {
         return currentNum;
     }
 
-    public String getUid2() {
+    public String getUid() {
         if (TextUtils.isEmpty(uid)) {
-            String str = AppConfig2.getInstance().getDeviceId(MoiveApplication.getInstance().getContext());
-            if (TextUtils.isEmpty(str) || "0".equals(str)) {
+            String deviceId = AppConfig2.getInstance().getDeviceId(MoiveApplication.getInstance().getContext());
+            if (TextUtils.isEmpty(deviceId) || "0".equals(deviceId)) {
                 return getOaid();
             }
-            if (!TextUtils.isEmpty(str) && !"0".equals(str)) {
-                uid = str;
+            if (!TextUtils.isEmpty(deviceId) && !"0".equals(deviceId)) {
+                uid = deviceId;
             }
-            if (TextUtils.isEmpty(str) || str.equals("0")) {
+            if (TextUtils.isEmpty(deviceId) || deviceId.equals("0")) {
                 return GoagalInfo.get().getUid(
                         MoiveApplication.getInstance().getApplicationContext()
                 );

@@ -29,9 +29,9 @@ public class CommonParams {
     public Map<String, String> buildParams() {
         Map<String, String> commonParams = new HashMap<String, String>();
         String model = (Build.MODEL.contains(Build.BRAND) ? "" : Build.BRAND + " ") + Build.MODEL + " " + Build.VERSION.RELEASE;
-        commonParams.put("device_id", UserSession.getInstance().getUid2());
+        commonParams.put("device_id", UserSession.getInstance().getUid());
         commonParams.put("package_name", "com.subsume.angle.framing");
-        commonParams.put("imeil", UserSession.getInstance().getUid2());
+        commonParams.put("imeil", UserSession.getInstance().getUid());
         commonParams.put("sys_version", model);
         commonParams.put("app_version", "20200");
         ChannelInfo median = AppConfig2.getInstance().getChannelInfo(MoiveApplication.getInstance().getContext());

@@ -42,12 +42,12 @@ final public class AppPreferences {
         return this.context.getSharedPreferences("points_sdk_prefs", Context.MODE_PRIVATE);
     }
 
-    public String getString2(String key) {
+    public String getString(String key) {
         SharedPreferences prefs = getPrefs();
         return prefs == null ? "" : prefs.getString(key, "");
     }
 
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         SharedPreferences prefs = getPrefs();
         if (prefs != null) {
             prefs.edit().putString(key, value).apply();

@@ -42,24 +42,24 @@ final public class SdkSettings {
         if (this.config != null) {
             return this.config.getAppId();
         }
-        return AppPreferences.getInstance().getString2("app_id");
+        return AppPreferences.getInstance().getString("app_id");
     }
 
     public void init(Application app) {
     }
 
     public void saveImei(String val) {
-        AppPreferences.getInstance().putString2("imei", val);
+        AppPreferences.getInstance().putString("imei", val);
     }
 
     public void saveOaid(String deviceId) {
         this.oaid = deviceId;
-        AppPreferences.getInstance().putString2("oaid", deviceId);
+        AppPreferences.getInstance().putString("oaid", deviceId);
     }
 
     public String getOaid() {
         if (TextUtils.isEmpty(this.oaid)) {
-            this.oaid = AppPreferences.getInstance().getString2("oaid");
+            this.oaid = AppPreferences.getInstance().getString("oaid");
         }
         return this.oaid;
     }
@@ -68,7 +68,7 @@ final public class SdkSettings {
         if (this.config != null) {
             return this.config.getSecretKey();
         }
-        return AppPreferences.getInstance().getString2("secret_key");
+        return AppPreferences.getInstance().getString("secret_key");
     }
 
     public boolean isDebugMode() {
@@ -131,7 +131,7 @@ final public class SdkSettings {
 
     public void setConfig(SdkConfig aConfig) {
         this.config = aConfig;
-        AppPreferences.getInstance().putString2("app_id", aConfig.getAppId());
-        AppPreferences.getInstance().putString2("secret_key", aConfig.getSecretKey());
+        AppPreferences.getInstance().putString("app_id", aConfig.getAppId());
+        AppPreferences.getInstance().putString("secret_key", aConfig.getSecretKey());
     }
 }
