@@ -223,19 +223,16 @@ final public class PermissionHelper {
 
     public String collectDeviceIds(Context context) {
         StringBuilder sb = new StringBuilder();
-        boolean result = Build.VERSION.SDK_INT < 29;
-        if (result) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             try {
                 String permission = Manifest.permission.READ_PHONE_STATE;
                 if (this.isPermissionDeclared(context, permission) && isPermissionGranted(context, permission)) {
                     TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                     int count = 1;
-                    result = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
-                    if (result) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         count = manager.getPhoneCount();
                     }
-                    result = Build.VERSION.SDK_INT >= 26;
-                    if (result) {  //安卓8以后通过getImei处理
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {  //安卓8以后通过getImei处理
                         for (int i = 0; i < count; ++i) {
                             sb.append(manager.getImei(i));
                             sb.append(",");
@@ -265,7 +262,7 @@ final public class PermissionHelper {
     public final String getDeviceIds(Context context) {
         //Android10 及以上改用 OAID
         String permission = Manifest.permission.READ_PHONE_STATE;
-        if (Build.VERSION.SDK_INT < 29 && this.isPermissionDeclared(context, permission)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && this.isPermissionDeclared(context, permission)) {
             try {
                 TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {

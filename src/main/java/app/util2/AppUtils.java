@@ -81,7 +81,7 @@ public final class AppUtils {
         }
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".UProvider", apkFile);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
@@ -138,7 +138,7 @@ public final class AppUtils {
         }
         boolean flag = false;
         try {
-            context.getPackageManager().getPackageInfo(pkgName, 256);
+            context.getPackageManager().getPackageInfo(pkgName, PackageManager.GET_GIDS);
             flag = true;
         } catch (PackageManager.NameNotFoundException e) {
         } catch (RuntimeException re) {
