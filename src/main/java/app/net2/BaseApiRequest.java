@@ -163,7 +163,7 @@ public abstract class BaseApiRequest<T> {
         return result;
     }
 
-    public final void onRequestFailed(int httpCode1, String error, String url) {
+    public final void onRequestFailed(int code, String error, String url) {
 
     }
 

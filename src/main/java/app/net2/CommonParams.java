@@ -34,12 +34,12 @@ public class CommonParams {
         commonParams.put("imeil", UserSession.getInstance().getUid());
         commonParams.put("sys_version", model);
         commonParams.put("app_version", "20200");
-        ChannelInfo median = AppConfig2.getInstance().getChannelInfo(MoiveApplication.getInstance().getContext());
-        if(median!=null){
-            putIfNotEmpty(commonParams, "site_id", median.getSite_id());
-            putIfNotEmpty(commonParams,"soft_id",median.getSoft_id());
-            putIfNotEmpty(commonParams,"node_id",median.getNode_id());
-            putIfNotEmpty(commonParams,"node_url",median.getNode_url());
+        ChannelInfo channelInfo = AppConfig2.getInstance().getChannelInfo(MoiveApplication.getInstance().getContext());
+        if(channelInfo!=null){
+            putIfNotEmpty(commonParams, "site_id", channelInfo.getSite_id());
+            putIfNotEmpty(commonParams,"soft_id",channelInfo.getSoft_id());
+            putIfNotEmpty(commonParams,"node_id",channelInfo.getNode_id());
+            putIfNotEmpty(commonParams,"node_url",channelInfo.getNode_url());
         }else{
             putIfNotEmpty(commonParams, "site_id", "yx002");
             putIfNotEmpty(commonParams,"soft_id","10000");

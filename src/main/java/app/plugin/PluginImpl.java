@@ -68,14 +68,14 @@ final public class PluginImpl implements PointsPlugin {
      *
      * @param context 上下文
      * @param type    类型
-     * @param pid     uid参数
+     * @param uid     uid参数
      * @param appId   id参数
      * @param data    自定义数据
      */
-    public final void startDetailsActivity(Context context, String type, String pid, String appId, DetailParams data) {
+    public final void startDetailsActivity(Context context, String type, String uid, String appId, DetailParams data) {
         Intent intent = new Intent(context, AppDetailsActivity.class);
         intent.putExtra("type", type);
-        intent.putExtra("uid", pid);
+        intent.putExtra("uid", uid);
         intent.putExtra("id", appId);
         if (data != null && !TextUtils.isEmpty(data.getOaid())) {
             intent.putExtra("oaid", data.getOaid());

@@ -294,15 +294,15 @@ final public class PermissionHelper {
         if (this.callback == null) {
             return;
         }
-        String val = getDeviceIds(activity);
-        if (TextUtils.isEmpty(val)) {
-            val = SdkSettings.getInstance().getOaid();
+        String deviceId = getDeviceIds(activity);
+        if (TextUtils.isEmpty(deviceId)) {
+            deviceId = SdkSettings.getInstance().getOaid();
         }
-        if (TextUtils.isEmpty(val)) {
-            val = getAndroidId(activity);
+        if (TextUtils.isEmpty(deviceId)) {
+            deviceId = getAndroidId(activity);
         }
         if (this.callback != null) {
-            this.callback.onDeviceId(val);
+            this.callback.onDeviceId(deviceId);
         }
     }
 

@@ -48,13 +48,13 @@ final public class SdkSettings {
     public void init(Application app) {
     }
 
-    public void saveImei(String val) {
-        AppPreferences.getInstance().putString("imei", val);
+    public void saveImei(String imei) {
+        AppPreferences.getInstance().putString("imei", imei);
     }
 
-    public void saveOaid(String deviceId) {
-        this.oaid = deviceId;
-        AppPreferences.getInstance().putString("oaid", deviceId);
+    public void saveOaid(String oaid) {
+        this.oaid = oaid;
+        AppPreferences.getInstance().putString("oaid", oaid);
     }
 
     public String getOaid() {
