@@ -25,7 +25,7 @@ import java.util.Date;
 
 public final class AppUtils {
     public volatile static AppUtils instance;
-    public AppConfig2 listener;
+    public AppConfig2 config;
 
     public static AppUtils getInstance() {
         if (instance == null) {
@@ -60,8 +60,8 @@ public final class AppUtils {
         return 0;
     }
 
-    public AppConfig2 getListener() {
-        return listener;
+    public AppConfig2 getConfig() {
+        return config;
     }
 
     public String getMimeType(File file) {
@@ -71,8 +71,8 @@ public final class AppUtils {
     }
 
 
-    public void setListener(AppConfig2 listener) {
-        this.listener = listener;
+    public void setConfig(AppConfig2 config) {
+        this.config = config;
     }
 
     public void installApk(Context context, File apkFile) {
@@ -147,7 +147,6 @@ public final class AppUtils {
     }
 
     public void launchApp(Context context,String pkgName) {
-        TextUtils.isEmpty(pkgName);
         PackageManager manager = context.getPackageManager();
         try {
             context.getPackageManager().getPackageInfo(pkgName, 0);
