@@ -41,7 +41,7 @@ public class ApiEndpoints {
     public String trialPath = "trial/";
 
 
-    //获取广告配置
+    //广告点击（查询或记录点击次数）
     public String getClickAdUrl(){
         return ServerConfig.getInstance().getApiBaseUrl()+adPath + clickAdPath;
     }
