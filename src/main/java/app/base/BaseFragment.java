@@ -94,7 +94,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
     }
 
     /** 打开点击项（view 的 tag）对应的影片详情 */
-    public void applyToActivity(View view, int position) {
+    public void openMovieDetails(View view, int position) {
         if (view.getTag() instanceof MoivesItem && !isActivityGone()) {
             Intent intent = new Intent(getActivity(), MovieDetailsActivity.class);
             intent.putExtra("id", ((MoivesItem) view.getTag()).getId());

@@ -189,6 +189,6 @@ public class HomeMoviesFragment extends BaseFragment<HomePresenter> implements H
 
     @Override
     public void onClick(View view, int position) {
-        applyToActivity(view,position);
+        openMovieDetails(view,position);
     }
 }

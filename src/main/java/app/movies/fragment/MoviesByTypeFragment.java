@@ -81,7 +81,7 @@ public class MoviesByTypeFragment extends BaseFragment<HomePresenter> implements
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                applyToActivity(view,position);
+                openMovieDetails(view,position);
             }
         });
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
