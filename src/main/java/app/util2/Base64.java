@@ -4,7 +4,6 @@ public final class Base64 {
     public static final byte[] decodeTable = new byte[128];
     public static final char[] encodeTable = new char[64];
     static {
-        int i = 0;
         for (char ch = 0; ch < decodeTable.length; ch++) {
             decodeTable[ch] = -1;
         }
@@ -30,7 +29,7 @@ public final class Base64 {
         }
         encodeTable[62] = '+';
         encodeTable[63] = '/';
-    };
+    }
 
     public static boolean isWhitespace(char ch) {
         return ch == ' ' || ch == '\r' || ch == '\n' || ch == '\t';
