@@ -82,11 +82,11 @@ public class ExpressAdView extends FrameLayout {
 
         if (AdConfig.nativeAdType.equals(adType)) {
             if (AdConfig.logAdModule.equals(adSource)) {
-                loadFeedAd();
-            } else if (AdConfig.feedAdType.equals(adSource)) {
                 loadKsFeedAd();
-            } else if (AdConfig.bannerAdType.equals(adSource)) {
+            } else if (AdConfig.feedAdType.equals(adSource)) {
                 loadTtFeedAd();
+            } else if (AdConfig.bannerAdType.equals(adSource)) {
+                loadTxFeedAd();
             } else {
                 return false;
             }
@@ -110,7 +110,7 @@ public class ExpressAdView extends FrameLayout {
         return true;
     }
 
-    public final void loadFeedAd() {
+    public final void loadKsFeedAd() {
         AdManager.getInstance().loadFeedAd2(adPost, 1, adListener);
     }
 
@@ -126,7 +126,7 @@ public class ExpressAdView extends FrameLayout {
         AdManager2.getInstance().loadBannerAd(adPost, adWidth, adHeight, adListener);
     }
 
-    public final void loadKsFeedAd() {
+    public final void loadTtFeedAd() {
         AdManager2.getInstance().loadNativeExpressAd2(adPost, 1, adWidth, adHeight, adListener);
     }
 
@@ -134,7 +134,7 @@ public class ExpressAdView extends FrameLayout {
         AdManager3.getInstance().loadBanner(AppConfig2.getInstance().getActivity(getContext()), adPost, adListener);
     }
 
-    public final void loadTtFeedAd() {
+    public final void loadTxFeedAd() {
         AdManager3.getInstance().loadNativeExpress(AppConfig2.getInstance().getActivity(getContext()), adPost, 1, adWidth, adListener);
     }
 
