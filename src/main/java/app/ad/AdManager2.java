@@ -162,7 +162,7 @@ public class AdManager2 {
         return activity != null ? getAdManager().createAdNative(activity) : getAdNative();
     }
 
-    public void loadSplashAd3(String type2, String codeId, ViewGroup container, SplashAdListener listener) {
+    public void loadSplashAd(String type2, String codeId, ViewGroup container, SplashAdListener listener) {
         if (TextUtils.isEmpty("YOUR_PANGLE_APP_ID")) {
             if (listener != null) listener.onAdError(0, "APP_ID为空");
             return;
@@ -282,11 +282,11 @@ public class AdManager2 {
         }
     }
 
-    public void loadFullScreenVideoAd4(Activity activity, String type2, String codeId, String adNum) {
-        loadFullScreenVideoAd3(activity, type2, codeId, adNum, null);
+    public void preloadFullScreenVideoAd(Activity activity, String type2, String codeId, String adNum) {
+        loadFullScreenVideoAd(activity, type2, codeId, adNum, null);
     }
 
-    public void loadFullScreenVideoAd3(Activity activity, String type2, String codeId, String adNum, AdListener listener) {
+    public void loadFullScreenVideoAd(Activity activity, String type2, String codeId, String adNum, AdListener listener) {
         if (TextUtils.isEmpty("YOUR_PANGLE_APP_ID")) {
             if (listener != null) listener.onAdError(0, "APP_ID为空");
             return;
@@ -306,7 +306,7 @@ public class AdManager2 {
         }
     }
 
-    public void loadBannerExpressAd2(String type2, String codeId, float width, ExpressAdCallback listener) {
+    public void loadBannerExpressAd(String type2, String codeId, float width, ExpressAdCallback listener) {
         if (TextUtils.isEmpty("YOUR_PANGLE_APP_ID")) {
             if (listener != null) listener.onError(0, "APP_ID为空");
             return;
@@ -318,7 +318,7 @@ public class AdManager2 {
         new BannerExpressLoader(listener).load(buildExpressSlot(codeId, width, 0), type2);
     }
 
-    public void loadNativeExpressAd3(String type2, String codeId, int adNum, float width, ExpressAdCallback listener) {
+    public void loadNativeExpressAd(String type2, String codeId, int adNum, float width, ExpressAdCallback listener) {
         if (TextUtils.isEmpty("YOUR_PANGLE_APP_ID")) {
             if (listener != null) listener.onError(0, "APP_ID为空");
             return;
@@ -330,7 +330,7 @@ public class AdManager2 {
         new NativeExpressLoader(listener).load(buildNativeExpressSlot(codeId, adNum, width), type2);
     }
 
-    public void loadInteractionExpressAd3(String type2, String codeId, int adNum, float width, ExpressAdCallback listener) {
+    public void loadInteractionExpressAd(String type2, String codeId, int adNum, float width, ExpressAdCallback listener) {
         if (TextUtils.isEmpty("YOUR_PANGLE_APP_ID")) {
             if (listener != null) listener.onError(0, "APP_ID为空");
             return;
@@ -354,11 +354,11 @@ public class AdManager2 {
         // "1": native express, "2": interaction express, "3": banner express
         if (TextUtils.isEmpty(type)) type = "1";
         if ("1".equals(type)) {
-            loadNativeExpressAd3(type2, codeId, adNum, width, listener);
+            loadNativeExpressAd(type2, codeId, adNum, width, listener);
         } else if ("2".equals(type)) {
-            loadInteractionExpressAd3(type2, codeId, adNum, width, listener);
+            loadInteractionExpressAd(type2, codeId, adNum, width, listener);
         } else if ("3".equals(type)) {
-            loadBannerExpressAd2(type2, codeId, width, listener);
+            loadBannerExpressAd(type2, codeId, width, listener);
         }
     }
 

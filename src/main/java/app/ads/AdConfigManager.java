@@ -34,7 +34,7 @@ public final class AdConfigManager {
         if (AdConfig.logAdModule.equals(postConfig.getAd_source())) {
             AdManager.getInstance().loadRewardAd(postConfig.getAd_code(), null);
         }else if(AdConfig.feedAdType.equals(postConfig.getAd_source())) {
-            AdManager2.getInstance().loadRewardVideoAd2(postConfig.getAd_code(), null);
+            AdManager2.getInstance().loadRewardVideoAd(postConfig.getAd_code(), null);
         }else if(AdConfig.bannerAdType.equals(postConfig.getAd_source())) {
             AdManager3.getInstance().loadRewardVideo(postConfig.getAd_code(), null);
         }

@@ -396,7 +396,7 @@ public final class AdManager {
      * @param postId
      * @param feedListener
      */
-    public void loadFeedAd2(String postId, int adNum, FeedAdListener feedListener) {
+    public void loadFeedAd(String postId, int adNum, FeedAdListener feedListener) {
         if (TextUtils.isEmpty(AdConfig.appId)) {
             if (feedListener != null) {
                 feedListener.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_appid());
@@ -420,7 +420,7 @@ public final class AdManager {
      * @param postId
      */
 
-    public void loadInterstitialAd2(String postId, InterstitialAdListener listener) {
+    public void loadInterstitialAd(String postId, InterstitialAdListener listener) {
 
         if (TextUtils.isEmpty(AdConfig.appId)) {
             if (listener != null) {

@@ -124,7 +124,7 @@ public final class AdManager2 {
      * @param codeId   广告id
      * @param callback 广告回调
      */
-    public void loadFullScreenVideoAd2(final String codeId, final RewardAdListener callback) {
+    public void loadFullScreenVideoAd(final String codeId, final RewardAdListener callback) {
         if (TextUtils.isEmpty(AdConfig.channelIdOne)) {
             if (callback != null)
                 callback.onLoadError(AdConfig.fullScreenAdType,0, AppInfoManager.getInstance().getStrings2().getAd_unknown_appid());
@@ -222,7 +222,7 @@ public final class AdManager2 {
 
     }
 
-    public void loadInteractionExpressAd2(String codeId, float width, float height, FeedAdListener callback) {
+    public void loadInteractionExpressAd(String codeId, float width, float height, FeedAdListener callback) {
         if (TextUtils.isEmpty(AdConfig.channelIdOne)) {
             if (callback != null)
                 callback.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_appid());
@@ -348,7 +348,7 @@ public final class AdManager2 {
      * @param codeId   广告id
      * @param callback 广告回调
      */
-    public void loadRewardVideoAd2(String codeId, final RewardAdListener callback) {
+    public void loadRewardVideoAd(String codeId, final RewardAdListener callback) {
         if (TextUtils.isEmpty(AdConfig.channelIdOne)) {
             if (callback != null)
                 callback.onLoadError(AdConfig.rewardAdType,0, AppInfoManager.getInstance().getStrings2().getAd_unknown_appid());
@@ -474,7 +474,7 @@ public final class AdManager2 {
      * @param codeId   广告id
      * @param callback 广告回调
      */
-    public void loadSplashAd2(String codeId, SplashAdListener callback) {
+    public void loadSplashAd(String codeId, SplashAdListener callback) {
         if (TextUtils.isEmpty(AdConfig.channelIdOne)) {
             if (callback != null)
                 callback.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_appid());
@@ -564,7 +564,7 @@ public final class AdManager2 {
         }, 5000);
     }
 
-    public void loadNativeExpressAd2(String codeId, int adCount, float width, float height, final FeedAdListener callback) {
+    public void loadNativeExpressAd(String codeId, int adCount, float width, float height, final FeedAdListener callback) {
         if (TextUtils.isEmpty(AdConfig.channelIdOne)) {
             if (callback != null)
                 callback.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_appid());

@@ -129,7 +129,7 @@ public class AdScheduler {
         }
 
         if (AdConfig.logAdModule.equals(config.getAd_source())) {
-            AdManager.getInstance().loadInterstitialAd2(config.getAd_code(), callback);
+            AdManager.getInstance().loadInterstitialAd(config.getAd_code(), callback);
         }
         // 广点通
         else if (AdConfig.bannerAdType.equals(config.getAd_source())) {

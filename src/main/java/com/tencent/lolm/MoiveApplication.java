@@ -78,7 +78,7 @@ public class MoiveApplication extends Application implements AppLifecycleTracker
     public final void showFullScreenAd(Activity activity) {
         PostConfig config = AdPreloader.getInstance().getFull();
         if ("1".equals(config.getAd_source())) {
-            AdManager2.getInstance().loadFullScreenVideoAd3(activity, "0", config.getAd_code(), "1", new AdListener() {
+            AdManager2.getInstance().loadFullScreenVideoAd(activity, "0", config.getAd_code(), "1", new AdListener() {
                 @Override
                 public void onAdLoaded() {
                     AdManager2.getInstance().showFullScreenVideo(activity);

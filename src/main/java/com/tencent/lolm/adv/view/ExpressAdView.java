@@ -111,11 +111,11 @@ public class ExpressAdView extends FrameLayout {
     }
 
     public final void loadKsFeedAd() {
-        AdManager.getInstance().loadFeedAd2(adPost, 1, adListener);
+        AdManager.getInstance().loadFeedAd(adPost, 1, adListener);
     }
 
     public final void loadExpressAd() {
-        AdManager2.getInstance().loadInteractionExpressAd2(adPost, adWidth, adHeight, adListener);
+        AdManager2.getInstance().loadInteractionExpressAd(adPost, adWidth, adHeight, adListener);
     }
 
     public final void loadBannerAd() {
@@ -127,7 +127,7 @@ public class ExpressAdView extends FrameLayout {
     }
 
     public final void loadTtFeedAd() {
-        AdManager2.getInstance().loadNativeExpressAd2(adPost, 1, adWidth, adHeight, adListener);
+        AdManager2.getInstance().loadNativeExpressAd(adPost, 1, adWidth, adHeight, adListener);
     }
 
     public final void loadTxBannerAd() {

@@ -33,7 +33,7 @@ public class WelcomeAdvActivity extends AppCompatActivity implements SplashAdLis
         PostConfig config = AdPreloader.getInstance().getSplash();
         String source = config == null ? null : config.getAd_source();
         if ("1".equals(source)) {
-            AdManager2.getInstance().loadSplashAd2(config.getAd_code(), this);
+            AdManager2.getInstance().loadSplashAd(config.getAd_code(), this);
         } else if ("3".equals(source)) {
             AdManager3.getInstance().loadSplash(config.getAd_code(), container, this);
         } else if ("5".equals(source)) {
