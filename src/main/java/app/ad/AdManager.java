@@ -85,9 +85,9 @@ public class AdManager {
                     .build();
             KsAdSDK.getLoadManager().loadConfigFeedAd(scene, new KsLoadManager.FeedAdListener() {
                 @Override
-                public void onError(int s, String string) {
+                public void onError(int code, String message) {
                     if (null != listener) {
-                        listener.onError(s, string);
+                        listener.onError(code, message);
                     }
                 }
 
@@ -144,10 +144,10 @@ public class AdManager {
                 KsScene scene = new KsScene.Builder(AppConfig2.getInstance().getPosId(id)).build();
                 KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
                     @Override
-                    public void onError(int s, String string) {
+                    public void onError(int code, String message) {
                         fullScreenVideoAd = null;
                         if (fullScreenListener != null) {
-                            fullScreenListener.onAdError(s, string);
+                            fullScreenListener.onAdError(code, message);
                         }
                     }
 
@@ -505,10 +505,10 @@ public class AdManager {
             KsScene scene = new KsScene.Builder(AppConfig2.getInstance().getPosId(id)).build();
             KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
                 @Override
-                public void onError(int s, String s1) {
-                    AdEventReporter.getInstance().reportAdEventWithCode("5", tag, "6", id, "" + s, s1);
+                public void onError(int code, String message) {
+                    AdEventReporter.getInstance().reportAdEventWithCode("5", tag, "6", id, "" + code, message);
                     if (AdManager.this.splashListener != null) {
-                        AdManager.this.splashListener.onAdError(s, s1);
+                        AdManager.this.splashListener.onAdError(code, message);
                     }
                 }
 
@@ -518,14 +518,14 @@ public class AdManager {
                 }
 
                 @Override
-                public void onSplashScreenAdLoad(@NonNull KsSplashScreenAd p0) {
+                public void onSplashScreenAdLoad(@NonNull KsSplashScreenAd ad) {
                     // 记录开屏广告加载成功数据 - 使用快手
                     AdEventReporter.getInstance().reportAdRequest("5", tag, "6", id);
-                    if (p0 != null) {
+                    if (ad != null) {
                         if (AdManager.this.splashListener != null) {
-                            AdManager.this.splashListener.onSplashScreenAdLoad(id, p0);
+                            AdManager.this.splashListener.onSplashScreenAdLoad(id, ad);
                         } else {
-                            splashAd = p0;
+                            splashAd = ad;
                         }
                     }
                 }
@@ -607,9 +607,9 @@ public class AdManager {
         this.splashListener = splashListener;
     }
 
-    public void showFullScreenVideoAd(KsVideoPlayConfig p0, Activity p1) {
+    public void showFullScreenVideoAd(KsVideoPlayConfig videoPlayConfig, Activity activity) {
         if (fullScreenVideoAd != null && fullScreenVideoAd.isAdEnable()) {
-            fullScreenVideoAd.showFullScreenVideoAd(p1, p0);
+            fullScreenVideoAd.showFullScreenVideoAd(activity, videoPlayConfig);
         } else {
             if (fullScreenListener != null) {
                 fullScreenListener.onAdError(0, "无内容");
@@ -617,9 +617,9 @@ public class AdManager {
         }
     }
 
-    public void showRewardVideoAd(KsVideoPlayConfig p0, Activity p1) {
+    public void showRewardVideoAd(KsVideoPlayConfig videoPlayConfig, Activity activity) {
         if (rewardVideoAd != null && rewardVideoAd.isAdEnable()) {
-            rewardVideoAd.showRewardVideoAd(p1, p0);
+            rewardVideoAd.showRewardVideoAd(activity, videoPlayConfig);
         } else {
             if (rewardListener != null) {
                 rewardListener.onAdError(0, "无内容");
@@ -627,9 +627,9 @@ public class AdManager {
         }
     }
 
-    public void showBackupRewardVideoAd(KsVideoPlayConfig p0, Activity p1) {
+    public void showBackupRewardVideoAd(KsVideoPlayConfig videoPlayConfig, Activity activity) {
         if (backupRewardVideoAd != null && backupRewardVideoAd.isAdEnable()) {
-            backupRewardVideoAd.showRewardVideoAd(p1, p0);
+            backupRewardVideoAd.showRewardVideoAd(activity, videoPlayConfig);
         } else {
             if (rewardListener != null) {
                 rewardListener.onAdError(0, "无内容");

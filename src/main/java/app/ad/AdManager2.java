@@ -217,7 +217,7 @@ public class AdManager2 {
             }
             ad.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                 @Override
-                public void onAdClicked(View variationsView, int type) {
+                public void onAdClicked(View view, int type) {
                     if (manager.splashListener != null) manager.splashListener.onAdClick();
                 }
                 @Override
@@ -282,11 +282,11 @@ public class AdManager2 {
         }
     }
 
-    public void preloadFullScreenVideoAd(Activity activity, String type2, String codeId, String adNum) {
-        loadFullScreenVideoAd(activity, type2, codeId, adNum, null);
+    public void preloadFullScreenVideoAd(Activity activity, String type2, String codeId, String rewardName) {
+        loadFullScreenVideoAd(activity, type2, codeId, rewardName, null);
     }
 
-    public void loadFullScreenVideoAd(Activity activity, String type2, String codeId, String adNum, AdListener listener) {
+    public void loadFullScreenVideoAd(Activity activity, String type2, String codeId, String rewardName, AdListener listener) {
         if (TextUtils.isEmpty("YOUR_PANGLE_APP_ID")) {
             if (listener != null) listener.onAdError(0, "APP_ID为空");
             return;
@@ -300,9 +300,9 @@ public class AdManager2 {
             if (fullScreenListener != null) fullScreenListener.onAdError(4, "无效ID");
             return;
         }
-        if (TextUtils.isEmpty(adNum)) adNum = "";
+        if (TextUtils.isEmpty(rewardName)) rewardName = "";
         if (listener != null || fullScreenVideoAd == null) {
-            getAdNativeFor(activity).loadFullScreenVideoAd(buildFullScreenSlot(codeId, adNum), new FullScreenLoadListener(this, type2, codeId));
+            getAdNativeFor(activity).loadFullScreenVideoAd(buildFullScreenSlot(codeId, rewardName), new FullScreenLoadListener(this, type2, codeId));
         }
     }
 

@@ -39,7 +39,7 @@ public class AdShowScheduler {
     }
 
     /** 满足计数条件时优先交给 UCrash 处理，否则在广告未展示时展示广告 */
-    public void showAdWithThrottle(double ratio, final PostConfig config,
+    public void showAdWithThrottle(double delaySeconds, final PostConfig config,
                                    final Activity activity, final String showPlace) {
         showCount = showCount + 1;
         boolean shouldThrottle;
@@ -52,11 +52,11 @@ public class AdShowScheduler {
             if (UCrash.getInstance().isTrue()) {
                 UCrash.getInstance().action();
             } else if (!AdScheduler.getInstance().isShowing()) {
-                AdScheduler.getInstance().scheduleAdAfterSeconds(ratio);
+                AdScheduler.getInstance().scheduleAdAfterSeconds(delaySeconds);
             }
         } else {
             if (!AdScheduler.getInstance().isShowing()) {
-                AdScheduler.getInstance().scheduleAdAfterSeconds(ratio);
+                AdScheduler.getInstance().scheduleAdAfterSeconds(delaySeconds);
             }
         }
     }

@@ -195,17 +195,17 @@ public class RewardAdManager {
         }
     }
 
-    public void loadKsAd(String str, String str2) {
+    public void loadKsAd(String adCode, String tag) {
         if (TextUtils.isEmpty("YOUR_KS_APP_ID")) {
             if (this.callback != null) {
                 this.callback.onAdError(0, "APP_ID为空");
             }
         } else if (this.ksAd != null) {
         } else {
-            KsAdSDK.getLoadManager().loadRewardVideoAd(new KsScene.Builder(AppConfig2.getInstance().getPosId(str)).build(), new KsLoadManager.RewardVideoAdListener() {
+            KsAdSDK.getLoadManager().loadRewardVideoAd(new KsScene.Builder(AppConfig2.getInstance().getPosId(adCode)).build(), new KsLoadManager.RewardVideoAdListener() {
                 @Override
                 public void onError(int code, String message) {
-                    AdEventReporter.getInstance().handleErrorCode(MoiveApplication.getInstance().getApplicationContext(), str, code, message, str2);
+                    AdEventReporter.getInstance().handleErrorCode(MoiveApplication.getInstance().getApplicationContext(), adCode, code, message, tag);
                     RewardAdManager.this.ksAd = null;
                     AdListener listener = RewardAdManager.this.callback;
                     RewardAdManager.this.callback = null;
@@ -220,7 +220,7 @@ public class RewardAdManager {
 
                 @Override
                 public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
-                    AdEventReporter.getInstance().reportAdRequest("5", "5", "4", str);
+                    AdEventReporter.getInstance().reportAdRequest("5", "5", "4", adCode);
                     if (list != null && list.size() > 0) {
                         RewardAdManager.this.ksAd = list.get(0);
                         RewardAdManager.this.ksAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
@@ -269,7 +269,7 @@ public class RewardAdManager {
 
                             @Override
                             public void onVideoPlayStart() {
-                                AdEventReporter.getInstance().reportAdDisplay("5", "5", "4", str);
+                                AdEventReporter.getInstance().reportAdDisplay("5", "5", "4", adCode);
                                 if (RewardAdManager.this.callback != null) {
                                     RewardAdManager.this.callback.onAdShow();
                                 }
@@ -288,25 +288,25 @@ public class RewardAdManager {
         }
     }
 
-    public void loadTtAd(String str, String str2, String str3) {
+    public void loadTtAd(String tag, String adCode, String rewardName) {
         if (TextUtils.isEmpty("YOUR_TT_APP_ID")) {
             if (this.callback != null) {
                 this.callback.onAdError(0, "APP_ID为空");
             }
         } else if (this.ttAd != null) {
         } else {
-            AdManager2.getInstance().getAdNative().loadRewardVideoAd(buildAdSlot(str2, str3), new TTRewardLoadListener(this, str2, str));
+            AdManager2.getInstance().getAdNative().loadRewardVideoAd(buildAdSlot(adCode, rewardName), new TTRewardLoadListener(this, adCode, tag));
         }
     }
 
-    public void loadGdtAd(Context context, String str, String str2, String str3) {
+    public void loadGdtAd(Context context, String adCode, String rewardName, String tag) {
         if (TextUtils.isEmpty("YOUR_GDT_APP_ID")) {
             if (this.callback != null) {
                 this.callback.onAdError(0, "APP_ID为空");
             }
         } else if (this.gdtAd != null) {
         } else {
-            this.gdtAd = new RewardVideoAD(context, str, new RewardVideoADListener() {
+            this.gdtAd = new RewardVideoAD(context, adCode, new RewardVideoADListener() {
                 @Override
                 public void onADClick() {
                     if (RewardAdManager.this.callback != null) {
@@ -329,12 +329,12 @@ public class RewardAdManager {
 
                 @Override
                 public void onADLoad() {
-                    AdEventReporter.getInstance().reportAdRequest("3", str3, "4", str);
+                    AdEventReporter.getInstance().reportAdRequest("3", tag, "4", adCode);
                 }
 
                 @Override
                 public void onADShow() {
-                    AdEventReporter.getInstance().reportAdDisplay("3", str3, "4", str);
+                    AdEventReporter.getInstance().reportAdDisplay("3", tag, "4", adCode);
                     if (RewardAdManager.this.callback != null) {
                         RewardAdManager.this.callback.onAdShow();
                     }
@@ -342,7 +342,7 @@ public class RewardAdManager {
 
                 @Override
                 public void onError(AdError adError) {
-                    AdEventReporter.getInstance().handleErrorCode(MoiveApplication.getInstance().getApplicationContext(), str, adError.getErrorCode(), adError.getErrorMsg(), str3);
+                    AdEventReporter.getInstance().handleErrorCode(MoiveApplication.getInstance().getApplicationContext(), adCode, adError.getErrorCode(), adError.getErrorMsg(), tag);
                     RewardAdManager.this.gdtAd = null;
                     AdListener listener = RewardAdManager.this.callback;
                     RewardAdManager.this.callback = null;
@@ -354,7 +354,7 @@ public class RewardAdManager {
                 @Override
                 public void onReward(Map<String, Object> map) {
                     if (RewardAdManager.this.callback != null) {
-                        RewardAdManager.this.callback.onRewardVerify(true, 100, str2);
+                        RewardAdManager.this.callback.onRewardVerify(true, 100, rewardName);
                     }
                 }
 

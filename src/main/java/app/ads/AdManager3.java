@@ -413,10 +413,10 @@ public class AdManager3 {
     /**
      * 加载并显示开屏广告
      * @param adId 广告位ID
-     * @param ContainerView 广告容器
+     * @param containerView 广告容器
      * @param callback 回调
      */
-    public void loadSplash(String adId, ViewGroup ContainerView, SplashAdListener callback) {
+    public void loadSplash(String adId, ViewGroup containerView, SplashAdListener callback) {
         if (TextUtils.isEmpty(AdConfig.channelIdTwo)) {
             if (callback != null) {
                 callback.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_appid());
@@ -437,7 +437,7 @@ public class AdManager3 {
             if (splashCallback != null) {
                 splashCallback.onSuccess(splashAd);
             } else {
-                if (ContainerView != null) splashAd.showAd(ContainerView);
+                if (containerView != null) splashAd.showAd(containerView);
             }
             return;
         }
@@ -499,8 +499,8 @@ public class AdManager3 {
             }
         });
 
-        if (ContainerView != null) {
-            splashAd.fetchAndShowIn(ContainerView); // 拉取广告并显示到容器上
+        if (containerView != null) {
+            splashAd.fetchAndShowIn(containerView); // 拉取广告并显示到容器上
         } else {
             splashAd.preLoad(); // 预加载开屏广告数据
         }
