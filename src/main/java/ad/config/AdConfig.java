@@ -14,12 +14,12 @@ public class AdConfig {
      * 应用id
      */
     public static String appId = "YOUR_APP_ID";
-    public static String feedAdType = "1";
-    public static String bannerAdType = "3";
+    public static String ttAdSource = "1";
+    public static String gdtAdSource = "3";
     /**
-     * 上报时的所属模块
+     * 广告来源：快手
      */
-    public static String logAdModule = "5";
+    public static String ksAdSource = "5";
     public static String nativeAdType = "1";
     /**
      * 插屏广告

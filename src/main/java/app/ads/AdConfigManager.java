@@ -31,11 +31,11 @@ public final class AdConfigManager {
         if (postConfig == null || TextUtils.isEmpty(postConfig.getAd_source()) || TextUtils.isEmpty(postConfig.getAd_code())) {
             return;
         }
-        if (AdConfig.logAdModule.equals(postConfig.getAd_source())) {
+        if (AdConfig.ksAdSource.equals(postConfig.getAd_source())) {
             AdManager.getInstance().loadRewardAd(postConfig.getAd_code(), null);
-        }else if(AdConfig.feedAdType.equals(postConfig.getAd_source())) {
+        }else if(AdConfig.ttAdSource.equals(postConfig.getAd_source())) {
             AdManager2.getInstance().loadRewardVideoAd(postConfig.getAd_code(), null);
-        }else if(AdConfig.bannerAdType.equals(postConfig.getAd_source())) {
+        }else if(AdConfig.gdtAdSource.equals(postConfig.getAd_source())) {
             AdManager3.getInstance().loadRewardVideo(postConfig.getAd_code(), null);
         }
     }

@@ -135,7 +135,7 @@ public final class AdManager {
         getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             @Override
             public void onError(int i, String s) {
-                AdEventReporter.getInstance().reportAdEventWithCode(AdConfig.logAdModule,
+                AdEventReporter.getInstance().reportAdEventWithCode(AdConfig.ksAdSource,
                         "0",
                         AdConfig.rewardAdType,
                         postId,
@@ -155,7 +155,7 @@ public final class AdManager {
 
             @Override
             public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
-                AdEventReporter.getInstance().reportAdRequest(AdConfig.logAdModule,
+                AdEventReporter.getInstance().reportAdRequest(AdConfig.ksAdSource,
                         "0",
                         AdConfig.rewardAdType,
                         postId);
@@ -200,7 +200,7 @@ public final class AdManager {
 
                         @Override
                         public void onVideoPlayStart() {
-                            AdEventReporter.getInstance().reportAdDisplay(AdConfig.logAdModule,
+                            AdEventReporter.getInstance().reportAdDisplay(AdConfig.ksAdSource,
                                     "0",
                                     AdConfig.rewardAdType,
                                     postId);
@@ -446,7 +446,7 @@ public final class AdManager {
         getLoadManager().loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
             @Override
             public void onError(int i, String s) {
-                AdEventReporter.getInstance().reportAdEventWithCode(AdConfig.logAdModule,
+                AdEventReporter.getInstance().reportAdEventWithCode(AdConfig.ksAdSource,
                         "0",
                         AdConfig.interstitialAdType,
                         postId,
@@ -465,7 +465,7 @@ public final class AdManager {
 
             @Override
             public void onInterstitialAdLoad(@Nullable List<KsInterstitialAd> list) {
-                AdEventReporter.getInstance().reportAdRequest(AdConfig.logAdModule,
+                AdEventReporter.getInstance().reportAdRequest(AdConfig.ksAdSource,
                         "0",
                         AdConfig.interstitialAdType,
                         postId);
@@ -514,7 +514,7 @@ public final class AdManager {
 
                         @Override
                         public void onAdShow() {
-                            AdEventReporter.getInstance().reportAdDisplay(AdConfig.logAdModule,
+                            AdEventReporter.getInstance().reportAdDisplay(AdConfig.ksAdSource,
                                     "0",
                                     AdConfig.interstitialAdType,
                                     postId);
@@ -580,7 +580,7 @@ public final class AdManager {
         getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
             @Override
             public void onError(int i, String s) {
-                AdEventReporter.getInstance().reportAdEventWithCode(AdConfig.logAdModule,
+                AdEventReporter.getInstance().reportAdEventWithCode(AdConfig.ksAdSource,
                         "0",
                         AdConfig.splashAdType,
                         postId,
@@ -599,7 +599,7 @@ public final class AdManager {
 
             @Override
             public void onSplashScreenAdLoad(@Nullable KsSplashScreenAd ksSplashScreenAd) {
-                AdEventReporter.getInstance().reportAdRequest(AdConfig.logAdModule,
+                AdEventReporter.getInstance().reportAdRequest(AdConfig.ksAdSource,
                         "0",
                         AdConfig.splashAdType,
                         postId);

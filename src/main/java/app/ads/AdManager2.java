@@ -274,7 +274,7 @@ public final class AdManager2 {
             @Override
             public void onError(int errorCode, String msg) {
                 //广告请求加载失败上报
-                AdEventReporter.getInstance().reportAdEventWithCode(AdConfig.feedAdType,"0", AdConfig.interstitialAdType, codeId, errorCode + "", msg);
+                AdEventReporter.getInstance().reportAdEventWithCode(AdConfig.ttAdSource,"0", AdConfig.interstitialAdType, codeId, errorCode + "", msg);
                 if (nativeExpressCallback != null) {
                     nativeExpressCallback.onError(errorCode, msg);
                 }
@@ -285,7 +285,7 @@ public final class AdManager2 {
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 if (ads != null && ads.size() > 0) {
                     //广告请求加载成功上报
-                    AdEventReporter.getInstance().reportAdRequest(AdConfig.feedAdType,"0", AdConfig.interstitialAdType, codeId);
+                    AdEventReporter.getInstance().reportAdRequest(AdConfig.ttAdSource,"0", AdConfig.interstitialAdType, codeId);
                     TTNativeExpressAd ad = ads.get(0);
                     ad.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
                         @Override
@@ -306,7 +306,7 @@ public final class AdManager2 {
                         @Override
                         public void onAdShow(View view, int type) {
                             //广告展示上报
-                            AdEventReporter.getInstance().reportAdDisplay(AdConfig.feedAdType,"0", AdConfig.interstitialAdType, codeId);
+                            AdEventReporter.getInstance().reportAdDisplay(AdConfig.ttAdSource,"0", AdConfig.interstitialAdType, codeId);
                             if (nativeExpressCallback != null) {
                                 nativeExpressCallback.onShow();
                             }
@@ -383,7 +383,7 @@ public final class AdManager2 {
             @Override
             public void onError(int code, String message) {
                 //广告请求加载失败上报
-                AdEventReporter.getInstance().reportAdEventWithCode(AdConfig.feedAdType,"0", AdConfig.rewardAdType, codeId, code + "", message);
+                AdEventReporter.getInstance().reportAdEventWithCode(AdConfig.ttAdSource,"0", AdConfig.rewardAdType, codeId, code + "", message);
                 AdEventReporter.getInstance().handleErrorCode(MoiveApplication.getInstance().getContext(),codeId,code,message,"0");
                 if (videoCallback != null) {
                     videoCallback.onLoadError(AdConfig.rewardAdType, code, message);
@@ -400,14 +400,14 @@ public final class AdManager2 {
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                 //广告请求加载成功上报
-                AdEventReporter.getInstance().reportAdRequest(AdConfig.feedAdType,"0", AdConfig.rewardAdType, codeId);
+                AdEventReporter.getInstance().reportAdRequest(AdConfig.ttAdSource,"0", AdConfig.rewardAdType, codeId);
 
                 //设置广告互动监听回调
                 ad.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
                     public void onAdShow() {
                         //广告展示上报
-                        AdEventReporter.getInstance().reportAdDisplay(AdConfig.feedAdType,"0", AdConfig.rewardAdType, codeId);
+                        AdEventReporter.getInstance().reportAdDisplay(AdConfig.ttAdSource,"0", AdConfig.rewardAdType, codeId);
                         if (videoCallback != null)
                             videoCallback.onShow();
                     }
@@ -506,7 +506,7 @@ public final class AdManager2 {
             @Override
             public void onError(int code, String message) {
                 //广告请求加载失败上报
-                AdEventReporter.getInstance().reportAdEventWithCode(AdConfig.feedAdType,"0", AdConfig.splashAdType, codeId, code + "", message);
+                AdEventReporter.getInstance().reportAdEventWithCode(AdConfig.ttAdSource,"0", AdConfig.splashAdType, codeId, code + "", message);
                 if (splashCallback != null)
                     splashCallback.onError(code, message);
                 clearSplashCache();
@@ -516,7 +516,7 @@ public final class AdManager2 {
             @Override
             public void onSplashAdLoad(TTSplashAd ad) {
                 //广告请求加载成功上报
-                AdEventReporter.getInstance().reportAdRequest(AdConfig.feedAdType,"0", AdConfig.splashAdType, codeId);
+                AdEventReporter.getInstance().reportAdRequest(AdConfig.ttAdSource,"0", AdConfig.splashAdType, codeId);
                 //设置SplashAd的交互监听器
                 ad.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                     @Override
@@ -528,7 +528,7 @@ public final class AdManager2 {
                     @Override
                     public void onAdShow(View view, int type) {
                         //广告展示上报
-                        AdEventReporter.getInstance().reportAdDisplay(AdConfig.feedAdType,"0", AdConfig.splashAdType, codeId);
+                        AdEventReporter.getInstance().reportAdDisplay(AdConfig.ttAdSource,"0", AdConfig.splashAdType, codeId);
                         if (splashCallback != null)
                             splashCallback.onShow();
                     }

@@ -206,7 +206,7 @@ public class AdManager3 {
             @Override
             public void onADReceive() {
                 AdEventReporter.getInstance().reportAdRequest(
-                        AdConfig.bannerAdType,
+                        AdConfig.gdtAdSource,
                         "0",
                         AdConfig.interstitialAdType,
                         adId);
@@ -219,7 +219,7 @@ public class AdManager3 {
             @Override
             public void onADExposure() {
                 AdEventReporter.getInstance().reportAdDisplay(
-                        AdConfig.bannerAdType,
+                        AdConfig.gdtAdSource,
                         "0",
                         AdConfig.interstitialAdType,
                         adId);
@@ -271,7 +271,7 @@ public class AdManager3 {
             @Override
             public void onNoAD(AdError adError) {
                 AdEventReporter.getInstance().reportAdEventWithCode(
-                        AdConfig.bannerAdType,
+                        AdConfig.gdtAdSource,
                         "0",
                         AdConfig.interstitialAdType,
                         adId,
@@ -334,7 +334,7 @@ public class AdManager3 {
             @Override
             public void onVideoCached() {
                 AdEventReporter.getInstance().reportAdRequest(
-                        AdConfig.bannerAdType,
+                        AdConfig.gdtAdSource,
                         "0",
                         AdConfig.rewardAdType,
                         adId);
@@ -351,7 +351,7 @@ public class AdManager3 {
             @Override
             public void onADShow() {
                 AdEventReporter.getInstance().reportAdDisplay(
-                        AdConfig.bannerAdType,
+                        AdConfig.gdtAdSource,
                         "0",
                         AdConfig.rewardAdType,
                         adId);
@@ -388,7 +388,7 @@ public class AdManager3 {
             @Override
             public void onError(AdError adError) {
                 AdEventReporter.getInstance().reportAdEventWithCode(
-                        AdConfig.bannerAdType,
+                        AdConfig.gdtAdSource,
                         "0",
                         AdConfig.rewardAdType,
                         adId,
@@ -461,7 +461,7 @@ public class AdManager3 {
             @Override
             public void onADExposure() {
                 AdEventReporter.getInstance().reportAdDisplay(
-                        AdConfig.bannerAdType,
+                        AdConfig.gdtAdSource,
                         "0",
                         AdConfig.splashAdType,
                         adId);
@@ -477,7 +477,7 @@ public class AdManager3 {
             @Override
             public void onNoAD(AdError adError) {
                 AdEventReporter.getInstance().reportAdEventWithCode(
-                        AdConfig.bannerAdType,
+                        AdConfig.gdtAdSource,
                         "0",
                         AdConfig.splashAdType,
                         adId,
@@ -492,7 +492,7 @@ public class AdManager3 {
             @Override
             public void onADLoaded(long expireTime) {
                 AdEventReporter.getInstance().reportAdRequest(
-                        AdConfig.bannerAdType,
+                        AdConfig.gdtAdSource,
                         "0",
                         AdConfig.splashAdType,
                         adId);

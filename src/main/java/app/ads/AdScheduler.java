@@ -128,14 +128,14 @@ public class AdScheduler {
             return;
         }
 
-        if (AdConfig.logAdModule.equals(config.getAd_source())) {
+        if (AdConfig.ksAdSource.equals(config.getAd_source())) {
             AdManager.getInstance().loadInterstitialAd(config.getAd_code(), callback);
         }
         // 广点通
-        else if (AdConfig.bannerAdType.equals(config.getAd_source())) {
+        else if (AdConfig.gdtAdSource.equals(config.getAd_source())) {
             AdManager3.getInstance().loadInterstitialOnTop(config.getAd_code(), callback);
         }
-        else if (AdConfig.feedAdType.equals(config.getAd_source())) {
+        else if (AdConfig.ttAdSource.equals(config.getAd_source())) {
             AdManager2.getInstance().loadNativeInteractionAd(config.getAd_code(), callback);
         }
     }

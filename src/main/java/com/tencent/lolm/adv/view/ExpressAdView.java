@@ -81,25 +81,25 @@ public class ExpressAdView extends FrameLayout {
         adContainer = findViewById(R.id.ad_container);
 
         if (AdConfig.nativeAdType.equals(adType)) {
-            if (AdConfig.logAdModule.equals(adSource)) {
+            if (AdConfig.ksAdSource.equals(adSource)) {
                 loadKsFeedAd();
-            } else if (AdConfig.feedAdType.equals(adSource)) {
+            } else if (AdConfig.ttAdSource.equals(adSource)) {
                 loadTtFeedAd();
-            } else if (AdConfig.bannerAdType.equals(adSource)) {
+            } else if (AdConfig.gdtAdSource.equals(adSource)) {
                 loadTxFeedAd();
             } else {
                 return false;
             }
         } else if (AdConfig.drawAdType.equals(adType)) {
-            if (AdConfig.feedAdType.equals(adSource)) {
+            if (AdConfig.ttAdSource.equals(adSource)) {
                 loadBannerAd();
-            } else if (AdConfig.bannerAdType.equals(adSource)) {
+            } else if (AdConfig.gdtAdSource.equals(adSource)) {
                 loadTxBannerAd();
             } else {
                 return false;
             }
         } else if (AdConfig.interstitialAdType.equals(adType)) {
-            if (AdConfig.feedAdType.equals(adSource)) {
+            if (AdConfig.ttAdSource.equals(adSource)) {
                 loadExpressAd();
             } else {
                 return false;
