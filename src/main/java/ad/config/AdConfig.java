@@ -25,7 +25,7 @@ public class AdConfig {
      * 插屏广告
      */
     public static String interstitialAdType = "2";
-    public static String drawAdType = "3";
+    public static String bannerAdType = "3";
     /**
      * 激励视频广告
      */

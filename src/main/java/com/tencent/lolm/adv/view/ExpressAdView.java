@@ -90,7 +90,7 @@ public class ExpressAdView extends FrameLayout {
             } else {
                 return false;
             }
-        } else if (AdConfig.drawAdType.equals(adType)) {
+        } else if (AdConfig.bannerAdType.equals(adType)) {
             if (AdConfig.ttAdSource.equals(adSource)) {
                 loadBannerAd();
             } else if (AdConfig.gdtAdSource.equals(adSource)) {
