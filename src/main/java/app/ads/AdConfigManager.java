@@ -63,7 +63,6 @@ public final class AdConfigManager {
 
     public PostConfig getRewardConfig() {
         if (adCodeConfig != null) {
-            PostConfig postConfig = pickWeightedConfig(adCodeConfig.getAd_reward());
             return pickWeightedConfig(adCodeConfig.getAd_reward());
         }
         return new PostConfig();
