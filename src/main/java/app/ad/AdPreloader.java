@@ -184,7 +184,7 @@ public class AdPreloader {
             // 概率算法 %0-100%
             double value = Math.random();
             if (postConfigList != null && postConfigList.size() > 0) {
-                double danwei = 0;
+                double probSum = 0;
                 for (int i = 0; postConfigList != null && i < postConfigList.size(); i++) {
                     PostConfig postConfig1 = postConfigList.get(i);
                     if (postConfig1 != null) {
@@ -194,9 +194,9 @@ public class AdPreloader {
                         } catch (NumberFormatException | NullPointerException e) {
                             e.printStackTrace();
                         }
-                        danwei += prob;
+                        probSum += prob;
 
-                        if (value <= danwei) {
+                        if (value <= probSum) {
                             return postConfig1;
 
                         }
