@@ -8,12 +8,12 @@ public class AdConfig {
     public static String appName = "海盗船长";
     public static String channelCodeA = "a";
     public static String channelCodeB = "b";
-    public static String channelIdOne = "YOUR_APP_ID_1";
-    public static String channelIdTwo = "YOUR_APP_ID_2";
+    public static String ttAppId = "YOUR_APP_ID_1";
+    public static String gdtAppId = "YOUR_APP_ID_2";
     /**
      * 应用id
      */
-    public static String appId = "YOUR_APP_ID";
+    public static String ksAppId = "YOUR_APP_ID";
     public static String ttAdSource = "1";
     public static String gdtAdSource = "3";
     /**

@@ -172,56 +172,56 @@ public class AdEventReporter {
         if (errorCode == 20001 || errorCode == 5004 || errorCode == 40003 || errorCode == 40002 || errorCode == 40004
                 || errorCode == 6000) {
             if (errorCode == 5004 || errorCode == 6000) {
-                reportError(context, !TextUtils.isEmpty(AdConfig.channelIdTwo), tsExceptionTag, errorCode, msg, adCode, adSource);
+                reportError(context, !TextUtils.isEmpty(AdConfig.gdtAppId), tsExceptionTag, errorCode, msg, adCode, adSource);
             }else if (errorCode == 40002 || errorCode == 40003 || errorCode == 40004) {
-                reportError(context, !TextUtils.isEmpty(AdConfig.appId), ksExceptionTag, errorCode, msg, adCode, adSource);
+                reportError(context, !TextUtils.isEmpty(AdConfig.ksAppId), ksExceptionTag, errorCode, msg, adCode, adSource);
             }else {
-                reportError(context, !TextUtils.isEmpty(AdConfig.channelIdOne), ttExceptionTag, errorCode, msg, adCode, adSource);
+                reportError(context, !TextUtils.isEmpty(AdConfig.ttAppId), ttExceptionTag, errorCode, msg, adCode, adSource);
             }
         }else {
             if (errorCode == 40024 || errorCode == 40029) {
-                reportError(context, !TextUtils.isEmpty(AdConfig.channelIdOne), ttExceptionTag, errorCode, msg, adCode, adSource);
+                reportError(context, !TextUtils.isEmpty(AdConfig.ttAppId), ttExceptionTag, errorCode, msg, adCode, adSource);
             } else if(errorCode == 40016 || errorCode == 40006 || errorCode == 4003 || errorCode == 330004 || errorCode == 330002) {
                 if (errorCode == 40016 || errorCode == 40006) {
-                    reportError(context, !TextUtils.isEmpty(AdConfig.channelIdOne) && errorCode != 40016, ttExceptionTag, errorCode, msg, adCode, adSource);
+                    reportError(context, !TextUtils.isEmpty(AdConfig.ttAppId) && errorCode != 40016, ttExceptionTag, errorCode, msg, adCode, adSource);
                 }else {
                     if (errorCode == 4003) {
-                        reportError(context, !TextUtils.isEmpty(AdConfig.channelIdTwo), tsExceptionTag, errorCode, msg, adCode, adSource);
+                        reportError(context, !TextUtils.isEmpty(AdConfig.gdtAppId), tsExceptionTag, errorCode, msg, adCode, adSource);
                     }else {
-                        reportError(context, !TextUtils.isEmpty(AdConfig.appId), ksExceptionTag, errorCode, msg, adCode, adSource);
+                        reportError(context, !TextUtils.isEmpty(AdConfig.ksAppId), ksExceptionTag, errorCode, msg, adCode, adSource);
                     }
                 }
             } else if(errorCode == 40009 || errorCode == 310002) {
                 if (errorCode == 40009) {
-                    reportError(context, !TextUtils.isEmpty(AdConfig.channelIdOne), ttExceptionTag, errorCode, msg, adCode, adSource);
+                    reportError(context, !TextUtils.isEmpty(AdConfig.ttAppId), ttExceptionTag, errorCode, msg, adCode, adSource);
                 }else {
-                    reportError(context, !TextUtils.isEmpty(AdConfig.appId), ksExceptionTag, errorCode, msg, adCode, adSource);
+                    reportError(context, !TextUtils.isEmpty(AdConfig.ksAppId), ksExceptionTag, errorCode, msg, adCode, adSource);
                 }
             }else if(errorCode == 40018 || errorCode == 310004 || errorCode == 5006) {
                 if (errorCode == 40018) {
-                    reportError(context, !TextUtils.isEmpty(AdConfig.channelIdOne), ttExceptionTag, errorCode, msg, adCode, adSource);
+                    reportError(context, !TextUtils.isEmpty(AdConfig.ttAppId), ttExceptionTag, errorCode, msg, adCode, adSource);
                 }else if(errorCode == 5006) {
-                    reportError(context, !TextUtils.isEmpty(AdConfig.channelIdTwo), tsExceptionTag, errorCode, msg, adCode, adSource);
+                    reportError(context, !TextUtils.isEmpty(AdConfig.gdtAppId), tsExceptionTag, errorCode, msg, adCode, adSource);
                 }else {
-                    reportError(context, !TextUtils.isEmpty(AdConfig.appId), ksExceptionTag, errorCode, msg, adCode, adSource);
+                    reportError(context, !TextUtils.isEmpty(AdConfig.ksAppId), ksExceptionTag, errorCode, msg, adCode, adSource);
                 }
             }else if(errorCode == 40021 || errorCode == 5019 || errorCode == 310003) {
                 if(errorCode == 40021) {
-                    reportError(context, !TextUtils.isEmpty(AdConfig.channelIdOne), ttExceptionTag, errorCode, msg, adCode, adSource);
+                    reportError(context, !TextUtils.isEmpty(AdConfig.ttAppId), ttExceptionTag, errorCode, msg, adCode, adSource);
                 }else if(errorCode == 5019) {
-                    reportError(context, !TextUtils.isEmpty(AdConfig.channelIdOne), ttExceptionTag, errorCode, msg, adCode, adSource);
+                    reportError(context, !TextUtils.isEmpty(AdConfig.ttAppId), ttExceptionTag, errorCode, msg, adCode, adSource);
                 }else {
-                    reportError(context, !TextUtils.isEmpty(AdConfig.appId), ksExceptionTag, errorCode, msg, adCode, adSource);
+                    reportError(context, !TextUtils.isEmpty(AdConfig.ksAppId), ksExceptionTag, errorCode, msg, adCode, adSource);
                 }
             }else if(errorCode == 5018 || errorCode == 330003) {
                 if (errorCode == 5018) {
-                    reportError(context, !TextUtils.isEmpty(AdConfig.channelIdOne), ttExceptionTag, errorCode, msg, adCode, adSource);
+                    reportError(context, !TextUtils.isEmpty(AdConfig.ttAppId), ttExceptionTag, errorCode, msg, adCode, adSource);
                 }else {
-                    reportError(context, !TextUtils.isEmpty(AdConfig.appId), ksExceptionTag, errorCode, msg, adCode, adSource);
+                    reportError(context, !TextUtils.isEmpty(AdConfig.ksAppId), ksExceptionTag, errorCode, msg, adCode, adSource);
                 }
             }
             else if(errorCode == 320003) {
-                reportError(context, !TextUtils.isEmpty(AdConfig.appId), ksExceptionTag, errorCode, msg, adCode, adSource);
+                reportError(context, !TextUtils.isEmpty(AdConfig.ksAppId), ksExceptionTag, errorCode, msg, adCode, adSource);
             }
         }
     }

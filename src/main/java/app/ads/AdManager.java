@@ -83,12 +83,12 @@ public final class AdManager {
      */
     public void init(Context context) {
 
-        if (TextUtils.isEmpty(AdConfig.appId)) {
+        if (TextUtils.isEmpty(AdConfig.ksAppId)) {
             return;
         }
 
         SdkConfig config = new SdkConfig.Builder()
-                .appId(AdConfig.appId)
+                .appId(AdConfig.ksAppId)
                 .appName(AdConfig.appName)
                 .appKey("")
                 .debug(false)
@@ -105,7 +105,7 @@ public final class AdManager {
      */
     public void loadRewardAd(String postId, RewardAdListener listener) {
 
-        if (TextUtils.isEmpty(AdConfig.appId)) {
+        if (TextUtils.isEmpty(AdConfig.ksAppId)) {
             if (listener != null) {
                 listener.onLoadError(AdConfig.rewardAdType, 0, AppInfoManager.getInstance().getStrings2().getAd_unknown_appid());
             }
@@ -245,7 +245,7 @@ public final class AdManager {
      */
     public void loadFullScreenAd(String postId, RewardAdListener listener) {
 
-        if (TextUtils.isEmpty(AdConfig.appId)) {
+        if (TextUtils.isEmpty(AdConfig.ksAppId)) {
             if (listener != null) {
                 listener.onLoadError(AdConfig.fullScreenAdType, 0, AppInfoManager.getInstance().getStrings2().getAd_unknown_appid());
             }
@@ -397,7 +397,7 @@ public final class AdManager {
      * @param feedListener
      */
     public void loadFeedAd(String postId, int adNum, FeedAdListener feedListener) {
-        if (TextUtils.isEmpty(AdConfig.appId)) {
+        if (TextUtils.isEmpty(AdConfig.ksAppId)) {
             if (feedListener != null) {
                 feedListener.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_appid());
             }
@@ -422,7 +422,7 @@ public final class AdManager {
 
     public void loadInterstitialAd(String postId, InterstitialAdListener listener) {
 
-        if (TextUtils.isEmpty(AdConfig.appId)) {
+        if (TextUtils.isEmpty(AdConfig.ksAppId)) {
             if (listener != null) {
                 listener.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_appid());
             }
@@ -554,7 +554,7 @@ public final class AdManager {
      */
     public void loadSplashAd(String postId, SplashAdListener listener) {
 
-        if (TextUtils.isEmpty(AdConfig.appId)) {
+        if (TextUtils.isEmpty(AdConfig.ksAppId)) {
             if (listener != null) {
                 listener.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_appid());
             }

@@ -75,12 +75,12 @@ public final class AdManager2 {
     }
 
     public void initSdk(Context aContext) {
-        if (TextUtils.isEmpty(AdConfig.channelIdOne)) {
+        if (TextUtils.isEmpty(AdConfig.ttAppId)) {
             return;
         }
         //执行SDK注册(AppID,Context)
         TTAdSdk.init(aContext, new TTAdConfig.Builder()
-                .appId(AdConfig.channelIdOne)
+                .appId(AdConfig.ttAppId)
                 .useTextureView(false) //不使用TextureView控件播放视频
                 .appName(AdConfig.appName)
                 .titleBarTheme(1)
@@ -105,7 +105,7 @@ public final class AdManager2 {
     }
 
     public void loadBannerAd(String codeId, float width, float height, FeedAdListener callback) {
-        if (TextUtils.isEmpty(AdConfig.channelIdOne)) {
+        if (TextUtils.isEmpty(AdConfig.ttAppId)) {
             if (callback != null)
                 callback.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_appid());
             return;
@@ -125,7 +125,7 @@ public final class AdManager2 {
      * @param callback 广告回调
      */
     public void loadFullScreenVideoAd(final String codeId, final RewardAdListener callback) {
-        if (TextUtils.isEmpty(AdConfig.channelIdOne)) {
+        if (TextUtils.isEmpty(AdConfig.ttAppId)) {
             if (callback != null)
                 callback.onLoadError(AdConfig.fullScreenAdType,0, AppInfoManager.getInstance().getStrings2().getAd_unknown_appid());
             return;
@@ -223,7 +223,7 @@ public final class AdManager2 {
     }
 
     public void loadInteractionExpressAd(String codeId, float width, float height, FeedAdListener callback) {
-        if (TextUtils.isEmpty(AdConfig.channelIdOne)) {
+        if (TextUtils.isEmpty(AdConfig.ttAppId)) {
             if (callback != null)
                 callback.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_appid());
             return;
@@ -244,7 +244,7 @@ public final class AdManager2 {
      */
 
     public void loadNativeInteractionAd(String codeId, InterstitialAdListener adListener) {
-        if (TextUtils.isEmpty(AdConfig.channelIdOne)) {
+        if (TextUtils.isEmpty(AdConfig.ttAppId)) {
             if (adListener != null)
                 adListener.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_appid());
             return;
@@ -349,7 +349,7 @@ public final class AdManager2 {
      * @param callback 广告回调
      */
     public void loadRewardVideoAd(String codeId, final RewardAdListener callback) {
-        if (TextUtils.isEmpty(AdConfig.channelIdOne)) {
+        if (TextUtils.isEmpty(AdConfig.ttAppId)) {
             if (callback != null)
                 callback.onLoadError(AdConfig.rewardAdType,0, AppInfoManager.getInstance().getStrings2().getAd_unknown_appid());
             return;
@@ -475,7 +475,7 @@ public final class AdManager2 {
      * @param callback 广告回调
      */
     public void loadSplashAd(String codeId, SplashAdListener callback) {
-        if (TextUtils.isEmpty(AdConfig.channelIdOne)) {
+        if (TextUtils.isEmpty(AdConfig.ttAppId)) {
             if (callback != null)
                 callback.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_appid());
             return;
@@ -565,7 +565,7 @@ public final class AdManager2 {
     }
 
     public void loadNativeExpressAd(String codeId, int adCount, float width, float height, final FeedAdListener callback) {
-        if (TextUtils.isEmpty(AdConfig.channelIdOne)) {
+        if (TextUtils.isEmpty(AdConfig.ttAppId)) {
             if (callback != null)
                 callback.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_appid());
             return;

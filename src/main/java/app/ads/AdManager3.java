@@ -67,11 +67,11 @@ public class AdManager3 {
      * 初始化广告SDK
      */
     public void init(Context context) {
-        if (TextUtils.isEmpty(AdConfig.channelIdTwo)) {
+        if (TextUtils.isEmpty(AdConfig.gdtAppId)) {
             return;
         }
         GlobalSetting.setChannel(999);
-        GDTADManager.getInstance().initWith(context, AdConfig.channelIdTwo);
+        GDTADManager.getInstance().initWith(context, AdConfig.gdtAppId);
     }
 
     /**
@@ -81,7 +81,7 @@ public class AdManager3 {
      * @param callback 回调
      */
     public void loadBanner(final Activity activity, String adId, final FeedAdListener callback) {
-        if (TextUtils.isEmpty(AdConfig.channelIdTwo)) {
+        if (TextUtils.isEmpty(AdConfig.gdtAppId)) {
             if (callback != null) {
                 callback.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_appid());
             }
@@ -172,7 +172,7 @@ public class AdManager3 {
      * @param callback 回调
      */
     public void loadInterstitial(final Activity activity, final String adId, InterstitialAdListener callback) {
-        if (TextUtils.isEmpty(AdConfig.channelIdTwo)) {
+        if (TextUtils.isEmpty(AdConfig.gdtAppId)) {
             if (callback != null) {
                 callback.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_appid());
             }
@@ -302,7 +302,7 @@ public class AdManager3 {
      * @param callback 回调
      */
     public void loadRewardVideo(final String adId, RewardAdListener callback) {
-        if (TextUtils.isEmpty(AdConfig.channelIdTwo)) {
+        if (TextUtils.isEmpty(AdConfig.gdtAppId)) {
             if (callback != null) {
                 callback.onLoadError(AdConfig.rewardAdType, 0, AppInfoManager.getInstance().getStrings2().getAd_unknown_appid());
             }
@@ -417,7 +417,7 @@ public class AdManager3 {
      * @param callback 回调
      */
     public void loadSplash(String adId, ViewGroup containerView, SplashAdListener callback) {
-        if (TextUtils.isEmpty(AdConfig.channelIdTwo)) {
+        if (TextUtils.isEmpty(AdConfig.gdtAppId)) {
             if (callback != null) {
                 callback.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_appid());
             }
@@ -515,7 +515,7 @@ public class AdManager3 {
      * @param callback 回调
      */
     public void loadNativeExpress(final Activity activity, String adId, final int maxCount, final float adWidth, final FeedAdListener callback) {
-        if (TextUtils.isEmpty(AdConfig.channelIdTwo)) {
+        if (TextUtils.isEmpty(AdConfig.gdtAppId)) {
             if (callback != null) {
                 callback.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_appid());
             }

@@ -80,7 +80,7 @@ public class AdScheduler {
         // 尝试展示时次数+1
         ++attemptCount;
         // 满足次数条件时，UCrash开启则执行其动作，否则照常延迟展示
-        boolean load = TextUtils.isEmpty(AdConfig.channelIdOne)
+        boolean load = TextUtils.isEmpty(AdConfig.ttAppId)
                 ? attemptCount % 3 == 0
                 : attemptCount == 3;
         if (load) {
