@@ -47,11 +47,6 @@ public class AdManager2 {
     public int splashTimeout = 5000;
 
     // Accessors used by the load and interaction listeners.
-    public static boolean setInitialized(AdManager2 manager, boolean value) {
-        manager.initialized = value;
-        return value;
-    }
-
     public static TTRewardVideoAd getRewardVideoAd(AdManager2 manager) {
         return manager.rewardVideoAd;
     }
@@ -78,26 +73,8 @@ public class AdManager2 {
         return manager.fullScreenListener;
     }
 
-    public static TTFullScreenVideoAd getFullScreenVideoAd(AdManager2 manager) {
-        return manager.fullScreenVideoAd;
-    }
-
     public static TTFullScreenVideoAd setFullScreenVideoAd(AdManager2 manager, TTFullScreenVideoAd ad) {
         manager.fullScreenVideoAd = ad;
-        return ad;
-    }
-
-    public static SplashAdListener getSplashListener(AdManager2 manager) {
-        return manager.splashListener;
-    }
-
-    public static TTSplashAd setSplashAd(AdManager2 manager, TTSplashAd ad) {
-        manager.splashAd = ad;
-        return ad;
-    }
-
-    public static TTNativeExpressAd setExpressAd(AdManager2 manager, TTNativeExpressAd ad) {
-        manager.expressAd = ad;
         return ad;
     }
 

@@ -56,20 +56,6 @@ public class RewardAdManager {
         return adListener;
     }
 
-    public static RewardVideoAD setGdtAd(RewardAdManager manager, RewardVideoAD ad) {
-        manager.gdtAd = ad;
-        return ad;
-    }
-
-    public static KsRewardVideoAd getKsAd(RewardAdManager manager) {
-        return manager.ksAd;
-    }
-
-    public static KsRewardVideoAd setKsAd(RewardAdManager manager, KsRewardVideoAd ad) {
-        manager.ksAd = ad;
-        return ad;
-    }
-
     public final AdSlot buildAdSlot(String codeId, String rewardName) {
         AdSlot.Builder builder = new AdSlot.Builder();
         builder.setCodeId(codeId)
