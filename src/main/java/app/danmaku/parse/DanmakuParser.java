@@ -1,9 +1,10 @@
 package app.danmaku.parse;
 
+import android.graphics.Color;
+
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.android.Danmakus;
 import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
-import master.flame.danmaku.danmaku.parser.IDataSource;
 import master.flame.danmaku.danmaku.parser.android.JSONSource;
 import master.flame.danmaku.danmaku.util.DanmakuUtils;
 
@@ -22,17 +23,17 @@ public class DanmakuParser extends BaseDanmakuParser {
                     String[] items=(obj.getString("c")).split(",");
                     if (items.length > 3) {
                         int type = Integer.parseInt(items[2]);
-                        if (type != 7) {
+                        if (type != BaseDanmaku.TYPE_SPECIAL) {
                             long time = (long) (Float.parseFloat(items[0]) * 1000);
                             int color = Integer.parseInt(items[1]);
                             color = 0xff000000 | color;//弹幕颜色
                             float textSize = Float.parseFloat(items[3]);//弹幕大小级别
                             BaseDanmaku item = mContext.mDanmakuFactory.createDanmaku(type, mContext);
                             if(item!=null) {
-                                item.setTime(time+0);
+                                item.setTime(time);
                                 item.textSize = textSize * (mDispDensity - 0.6f);//弹幕大小
                                 item.textColor=color;
-                                item.textShadowColor=(color<=-16777216)?-1:-16777216;
+                                item.textShadowColor=(color<=Color.BLACK)?Color.WHITE:Color.BLACK;
                                 DanmakuUtils.fillText(item,obj.optString("m", "...."));
                                 item.index = i;
                                 item.setTimer(mTimer);
@@ -46,26 +47,25 @@ public class DanmakuParser extends BaseDanmakuParser {
         return result;
     }
     public final Danmakus parseArray(JSONArray arr) {
-        Danmakus lDrm = new Danmakus();
+        Danmakus danmakus = new Danmakus();
         if (arr != null && arr.length() != 0) {
             for (int j = 0; j < arr.length(); j++) {
                 try {
                     JSONObject obj = arr.getJSONObject(j);
                     if (obj != null) {
-                        lDrm = parseItems(obj, lDrm);
+                        danmakus = parseItems(obj, danmakus);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
         }
-        return lDrm;
+        return danmakus;
     }
 
     @Override
     public Danmakus parse() {
-        IDataSource<?> dataSource=mDataSource;
-        if (dataSource != null && dataSource instanceof JSONSource) {
+        if (mDataSource instanceof JSONSource) {
             return parseArray(((JSONSource) mDataSource).data());
         }
         return new Danmakus();
