@@ -59,5 +59,5 @@ public interface PlayerCallback {
     /**
      * 播放错误
      */
-    void onError(int i, String s);
+    void onError(int what, String msg);
 }

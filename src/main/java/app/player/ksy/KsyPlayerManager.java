@@ -254,9 +254,9 @@ public class KsyPlayerManager
     }
 
     @Override
-    public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int i) {
+    public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int percent) {
         if (listener != null) {
-            listener.onBufferUpdate(i);
+            listener.onBufferUpdate(percent);
         }
     }
 
@@ -276,24 +276,24 @@ public class KsyPlayerManager
     }
 
     @Override
-    public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+    public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
         cancelTimers();
         reset();
         playerState = 5;
         if (listener != null) {
-            listener.onError(i, i1 + "");// 提示播放出错
+            listener.onError(what, extra + "");// 提示播放出错
         }
         return true;
     }
 
     @Override
-    public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
-        if (i == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
+    public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
+        if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
             playerState = 1;
             if (listener != null) {
                 listener.onBuffering();// 正在缓冲
             }
-        } else if (i == IMediaPlayer.MEDIA_INFO_BUFFERING_END) {
+        } else if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_END) {
             playerState = 2;
             if (listener != null) {
                 listener.onPlaying();// 正在播放
@@ -327,7 +327,7 @@ public class KsyPlayerManager
     }
 
     @Override
-    public void onSeekComplete(IMediaPlayer kSYMediaPlayer) {
+    public void onSeekComplete(IMediaPlayer iMediaPlayer) {
         if (playerState == 2) {
             return;
         }
@@ -341,7 +341,7 @@ public class KsyPlayerManager
     }
 
     @Override
-    public void onSurfaceTextureAvailable(@NonNull SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureAvailable(@NonNull SurfaceTexture surfaceTexture, int width, int height) {
         if (this.surfaceTexture == null) {
             this.surfaceTexture = surfaceTexture;
         } else {
@@ -352,7 +352,7 @@ public class KsyPlayerManager
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(@NonNull SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureSizeChanged(@NonNull SurfaceTexture surfaceTexture, int width, int height) {
 
     }
 
@@ -367,9 +367,9 @@ public class KsyPlayerManager
     }
 
     @Override
-    public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int i, int i1, int i2, int i3) {
+    public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int sarNum, int sarDen) {
         if (container != null) {
-            container.getTextureView().setVideoSize(i, i1);
+            container.getTextureView().setVideoSize(width, height);
         }
     }
 
