@@ -39,7 +39,7 @@ public class KsyPlayerManager
 
     // 0 空闲, 1 缓冲, 2 播放, 4 暂停, 5 出错
     public int playerState = 0;
-    public int targetState = 3;
+    public int displayType = 3;
 
     public volatile static KsyPlayerManager instance;
 
@@ -149,7 +149,7 @@ public class KsyPlayerManager
         return danmuView;
     }
 
-    public long getDuration2() {
+    public long getDuration() {
         try {
             if (mediaPlayer != null) {
                 return mediaPlayer.getDuration();
@@ -172,8 +172,8 @@ public class KsyPlayerManager
         return container;
     }
 
-    public int getTargetState() {
-        return targetState;
+    public int getDisplayType() {
+        return displayType;
     }
 
     public void initPlayer(Context context) {

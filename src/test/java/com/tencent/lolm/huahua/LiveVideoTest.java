@@ -201,12 +201,12 @@ public class LiveVideoTest {
             assertArrayEquals(new int[] {3416, 1920}, measureVideo(0, 1280, 720, 1080, 1920));
             assertArrayEquals(new int[] {1920, 1200}, measureVideo(0, 1280, 800, 1920, 1080));
         } finally {
-            KsyPlayerManager.getInstance().targetState = 3;
+            KsyPlayerManager.getInstance().displayType = 3;
         }
     }
 
     static int[] measureVideo(int mode, int videoWidth, int videoHeight, int width, int height) {
-        KsyPlayerManager.getInstance().targetState = mode;
+        KsyPlayerManager.getInstance().displayType = mode;
         TextureViewContainer container = new TextureViewContainer(RuntimeEnvironment.getApplication());
         container.getTextureView().setVideoSize(videoWidth, videoHeight);
         for (int pass = 0; pass < 2; pass++) {

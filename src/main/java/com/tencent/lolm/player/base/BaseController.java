@@ -77,7 +77,7 @@ public abstract class BaseController extends FrameLayout implements View.OnClick
      * 进度条对应的总时长：影片时长，未设置时取播放器时长
      */
     private long getTotal() {
-        return duration > 0L ? duration : KsyPlayerManager.getInstance().getDuration2();
+        return duration > 0L ? duration : KsyPlayerManager.getInstance().getDuration();
     }
 
     public abstract int getLayoutResId();

@@ -40,7 +40,7 @@ public class VideoTextureView extends TextureView {
 
         // 按父布局的宽高比调整视频高度
         if (anchorWidth != 0 && anchorHeight != 0 && initial_width != 0 && initial_height != 0
-                && 1 == KsyPlayerManager.getInstance().getTargetState()) {
+                && 1 == KsyPlayerManager.getInstance().getDisplayType()) {
             initial_height = initial_width * anchorHeight / anchorWidth;
         }
 
@@ -93,7 +93,7 @@ public class VideoTextureView extends TextureView {
 
         // 裁剪部分画面处理
         if (anchorWidth != 0 && anchorHeight != 0 && initial_width != 0 && initial_height != 0) {
-            int resultMode = KsyPlayerManager.getInstance().getTargetState();
+            int resultMode = KsyPlayerManager.getInstance().getDisplayType();
             // 使用视频原始尺寸
             if (resultMode == 2) {
                 width = initial_width;
@@ -101,7 +101,7 @@ public class VideoTextureView extends TextureView {
             }
 
             // 按宽高比填满父布局，超出部分裁剪
-            else if (KsyPlayerManager.getInstance().getTargetState() == 0) {
+            else if (KsyPlayerManager.getInstance().getDisplayType() == 0) {
                 float initial_viewScale = (float) initial_height / initial_width;
                 float anchorScale = (float) anchorHeight / anchorWidth;
                 if (initial_viewScale < anchorScale) {
@@ -113,7 +113,7 @@ public class VideoTextureView extends TextureView {
                     height = newHeight;
                     width = anchorWidth;
                 }
-            } else if (3 == KsyPlayerManager.getInstance().getTargetState()) {
+            } else if (3 == KsyPlayerManager.getInstance().getDisplayType()) {
 
 
                 // 宽度充满父布局
