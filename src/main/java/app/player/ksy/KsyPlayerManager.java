@@ -74,7 +74,7 @@ public class KsyPlayerManager
 
     public final void startTimer() {
         if (timerTask == null) {
-            timer = new java.util.Timer();
+            timer = new Timer();
             timerTask = new PlaybackTimerTask();
             timer.schedule(timerTask, 0, 100);
         }
@@ -433,7 +433,7 @@ public class KsyPlayerManager
      */
     public void seekTo(long position) {
         if (mediaPlayer != null) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mediaPlayer.seekTo(position, false);
             } else {
                 mediaPlayer.seekTo(position);

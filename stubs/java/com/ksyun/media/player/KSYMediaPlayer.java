@@ -140,7 +140,7 @@ public class KSYMediaPlayer implements IMediaPlayer {
 
     /** accurate = seek to the exact frame, otherwise to the nearest earlier key frame. */
     public void seekTo(long msec, boolean accurate) throws IllegalStateException {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             player.seekTo(msec, accurate ? MediaPlayer.SEEK_CLOSEST : MediaPlayer.SEEK_PREVIOUS_SYNC);
         } else {
             player.seekTo((int) msec);
