@@ -64,10 +64,10 @@ public class DanmuPaserView extends FrameLayout {
             m_sContext = DanmakuContext.create();
         }
 
-        return m_sContext.mDanmakuFactory.createDanmaku(1);
+        return m_sContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL);
     }
 
-    public final void showDanmaku(CharSequence content,boolean flag) {
+    public final void showDanmaku(CharSequence content,boolean isLive) {
 
         if (TextUtils.isEmpty(content))
             return;
@@ -79,7 +79,7 @@ public class DanmuPaserView extends FrameLayout {
 
                 danmaku.padding = 6;
                 danmaku.priority = 0;
-                danmaku.isLive = flag;
+                danmaku.isLive = isLive;
                 danmaku.setTime(m_sDanmakuView.getCurrentTime() + 1200);//毫秒
                 danmaku.textSize = ScreenUtils.getInstance().dpToPx(16.0F);
                 danmaku.textColor = 0xffffffff;
@@ -135,10 +135,10 @@ public class DanmuPaserView extends FrameLayout {
             m_sContext = DanmakuContext.create();
 
         HashMap<Integer,Integer> maxlines = new HashMap<>();
-        maxlines.put(1,3);
+        maxlines.put(BaseDanmaku.TYPE_SCROLL_RL,3);
         HashMap<Integer,Boolean> overlappingEnablePair = new HashMap<>();
-        overlappingEnablePair.put(1, true);
-        overlappingEnablePair.put(5, true);
+        overlappingEnablePair.put(BaseDanmaku.TYPE_SCROLL_RL, true);
+        overlappingEnablePair.put(BaseDanmaku.TYPE_FIX_TOP, true);
         m_sContext.setDanmakuStyle(2,3.0f)
                 .setDuplicateMergingEnabled(false)
                 .setScrollSpeedFactor(2.0f)
