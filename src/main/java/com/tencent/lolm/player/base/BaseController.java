@@ -126,14 +126,14 @@ public abstract class BaseController extends FrameLayout implements View.OnClick
      *
      * @param playEnd 是否播放结束
      */
-    public void onSeekComplete(boolean playEnd) {
+    public void showTrialEnd(boolean playEnd) {
         isSeeking = false;
     }
 
     /**
      * 弹幕开关状态
      */
-    public abstract void showLoading(boolean setting);
+    public abstract void setDanmuOpen(boolean open);
 
     /**
      * 缓冲进度
@@ -143,7 +143,7 @@ public abstract class BaseController extends FrameLayout implements View.OnClick
     /**
      * 播放完成
      */
-    public abstract void switchFullscreen();
+    public abstract void showFinished();
 
     /**
      * 播放出错
@@ -153,7 +153,7 @@ public abstract class BaseController extends FrameLayout implements View.OnClick
     /**
      * 恢复默认
      */
-    public abstract void hideControls();
+    public abstract void showReset();
 
     /**
      * 没有可播放的地址
@@ -163,7 +163,7 @@ public abstract class BaseController extends FrameLayout implements View.OnClick
     /**
      * 正在缓冲
      */
-    public abstract void showControls();
+    public abstract void showBuffering();
 
     /**
      * 暂停播放
@@ -173,7 +173,7 @@ public abstract class BaseController extends FrameLayout implements View.OnClick
     /**
      * 正在播放
      */
-    public abstract void resetPlayer();
+    public abstract void showPlaying();
 
     /**
      * 播放进度

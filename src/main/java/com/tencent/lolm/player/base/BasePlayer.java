@@ -160,11 +160,11 @@ public abstract class BasePlayer<V extends BaseController> extends FrameLayout i
                 public void run() {
                     stopHideTimer();
                     if (null != controller)
-                        controller.switchFullscreen();
+                        controller.showFinished();
                 }
             }, 600);
         } else if ("1".equals(mark)) {
-            if (null != controller) controller.switchFullscreen();
+            if (null != controller) controller.showFinished();
         } else if (null != controller) {
             // 完整视频播放结束：显示播放按钮，不再提示解锁
             controller.refreshPlayState();
@@ -173,7 +173,7 @@ public abstract class BasePlayer<V extends BaseController> extends FrameLayout i
 
     @Override
     public void onBuffering() {
-        if (null != controller) controller.showControls();
+        if (null != controller) controller.showBuffering();
     }
 
     @Override
@@ -186,7 +186,7 @@ public abstract class BasePlayer<V extends BaseController> extends FrameLayout i
     @Override
     public void onPlaying() {
         onBeforePlay();
-        if (null != controller) controller.resetPlayer();
+        if (null != controller) controller.showPlaying();
         if (null != melvitorListener) {
             melvitorListener.onPlayEnded();
         }
@@ -204,7 +204,7 @@ public abstract class BasePlayer<V extends BaseController> extends FrameLayout i
     @Override
     public void onReset() {
         if (null != controller) {
-            controller.hideControls();
+            controller.showReset();
         }
     }
 
@@ -292,7 +292,7 @@ public abstract class BasePlayer<V extends BaseController> extends FrameLayout i
      */
     public void setDanmuEnabled(boolean open) {
         if (null != controller) {
-            controller.showLoading(open);
+            controller.setDanmuOpen(open);
         }
     }
 

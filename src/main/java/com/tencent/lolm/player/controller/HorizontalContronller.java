@@ -39,9 +39,9 @@ public class HorizontalContronller extends BaseController {
     }
 
     @Override
-    public void showLoading(boolean setting) {
+    public void setDanmuOpen(boolean open) {
         if (null != danmuButton) {
-            danmuButton.setImageResource(setting
+            danmuButton.setImageResource(open
                     ? R.drawable.ic_oltsc_danmu_sohkb_open
                     : R.drawable.ic_qmjnrx_danmu_gzx_close);
         }
@@ -63,13 +63,13 @@ public class HorizontalContronller extends BaseController {
     }
 
     @Override
-    public void switchFullscreen() {
-        onSeekComplete(false);
+    public void showFinished() {
+        showTrialEnd(false);
     }
 
     @Override
-    public void onSeekComplete(boolean playEnd) {
-        super.onSeekComplete(playEnd);
+    public void showTrialEnd(boolean playEnd) {
+        super.showTrialEnd(playEnd);
         setControlsVisibility(View.INVISIBLE, View.VISIBLE);
         if (null != tipsText) {
             if (tipsText.getVisibility() != View.VISIBLE) tipsText.setVisibility(View.VISIBLE);
@@ -94,7 +94,7 @@ public class HorizontalContronller extends BaseController {
     }
 
     @Override
-    public void hideControls() {
+    public void showReset() {
         setControlsVisibility(View.INVISIBLE, View.VISIBLE);
     }
 
@@ -104,7 +104,7 @@ public class HorizontalContronller extends BaseController {
     }
 
     @Override
-    public void showControls() {
+    public void showBuffering() {
         setControlsVisibility(View.VISIBLE, View.INVISIBLE);
     }
 
@@ -114,7 +114,7 @@ public class HorizontalContronller extends BaseController {
     }
 
     @Override
-    public void resetPlayer() {
+    public void showPlaying() {
         setControlsVisibility(View.INVISIBLE, View.INVISIBLE);
     }
 

@@ -50,9 +50,9 @@ public class VerticalContronller extends BaseController implements View.OnClickL
     }
 
     @Override
-    public void showLoading(boolean setting) {
+    public void setDanmuOpen(boolean open) {
         if (null != danmuButton) {
-            danmuButton.setImageResource(setting
+            danmuButton.setImageResource(open
                     ? R.drawable.ic_oltsc_danmu_sohkb_open
                     : R.drawable.ic_qmjnrx_danmu_gzx_close);
         }
@@ -65,12 +65,12 @@ public class VerticalContronller extends BaseController implements View.OnClickL
     }
 
     @Override
-    public void switchFullscreen() {
-        onSeekComplete(false);
+    public void showFinished() {
+        showTrialEnd(false);
     }
 
     @Override
-    public void onSeekComplete(boolean playEnd) {
+    public void showTrialEnd(boolean playEnd) {
         setControlsVisibility(View.INVISIBLE, View.VISIBLE);
         if (null != tipsText) {
             if (tipsText.getVisibility() != View.VISIBLE) tipsText.setVisibility(View.VISIBLE);
@@ -106,7 +106,7 @@ public class VerticalContronller extends BaseController implements View.OnClickL
     }
 
     @Override
-    public void hideControls() {
+    public void showReset() {
         setControlsVisibility(View.INVISIBLE, View.VISIBLE);
     }
 
@@ -116,7 +116,7 @@ public class VerticalContronller extends BaseController implements View.OnClickL
     }
 
     @Override
-    public void showControls() {
+    public void showBuffering() {
         setControlsVisibility(View.VISIBLE, View.INVISIBLE);
     }
 
@@ -126,7 +126,7 @@ public class VerticalContronller extends BaseController implements View.OnClickL
     }
 
     @Override
-    public void resetPlayer() {
+    public void showPlaying() {
         setControlsVisibility(View.INVISIBLE, View.INVISIBLE);
     }
 
