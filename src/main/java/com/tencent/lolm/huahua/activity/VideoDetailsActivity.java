@@ -94,7 +94,7 @@ public class VideoDetailsActivity extends BaseActivity<HuaLiaoPresenter> impleme
     }
 
     @Override
-    public void onPlayEnded() {
+    public void onPlayStarted() {
     }
 
     @Override
@@ -114,7 +114,7 @@ public class VideoDetailsActivity extends BaseActivity<HuaLiaoPresenter> impleme
     @Override
     public void onPause() {
         super.onPause();
-        player.clearCache();
+        player.pausePlayback();
     }
 
     @Override

@@ -64,7 +64,7 @@ public abstract class BasePlayer<V extends BaseController> extends FrameLayout i
     }
 
 
-    public void clearCache() {
+    public void pausePlayback() {
         KsyPlayerManager.getInstance().pause();
     }
 
@@ -188,7 +188,7 @@ public abstract class BasePlayer<V extends BaseController> extends FrameLayout i
         onBeforePlay();
         if (null != controller) controller.showPlaying();
         if (null != melvitorListener) {
-            melvitorListener.onPlayEnded();
+            melvitorListener.onPlayStarted();
         }
     }
 
@@ -232,7 +232,7 @@ public abstract class BasePlayer<V extends BaseController> extends FrameLayout i
         if (null != controller) controller.showError(what, msg);
     }
 
-    public void onLockClick() {
+    public void toggleDanmu() {
 
     }
 
@@ -342,7 +342,7 @@ public abstract class BasePlayer<V extends BaseController> extends FrameLayout i
 
                 @Override
                 public void onDanmuClick() {
-                    onLockClick();
+                    toggleDanmu();
                 }
 
                 @Override
@@ -483,7 +483,7 @@ public abstract class BasePlayer<V extends BaseController> extends FrameLayout i
 
     public interface MelvitorListener {
 
-        void onPlayEnded();
+        void onPlayStarted();
 
         void onUnlocked();
 

@@ -63,8 +63,8 @@ public class VerticalVideoPlayer extends BasePlayer<VerticalContronller> {
     }
 
     @Override
-    public void onLockClick() {
-        super.onLockClick();
+    public void toggleDanmu() {
+        super.toggleDanmu();
         if (danmuContainer != null) {
             if (danmuContainer.getVisibility() == View.VISIBLE) {
                 danmuContainer.setVisibility(INVISIBLE);
