@@ -256,7 +256,7 @@ public abstract class BasePlayer<V extends BaseController> extends FrameLayout i
     }
 
     public final void attachDanmuView(BasePlayer player) {
-        FrameLayout danmuContainer = (FrameLayout) player.findViewById(R.id.danmu_container);
+        FrameLayout danmuContainer = player.findViewById(R.id.danmu_container);
         if (null != danmuContainer) {
             DanmuPaserView danmuView = KsyPlayerManager.getInstance().getDanmuView(getContext());
             AppConfig2.getInstance().removeFromParent(danmuView);
@@ -267,7 +267,7 @@ public abstract class BasePlayer<V extends BaseController> extends FrameLayout i
 
     public final void attachSurface(BasePlayer player, boolean create) {
         if (null == player) return;
-        FrameLayout surfaceView = (FrameLayout) player.findViewById(R.id.surface_view);
+        FrameLayout surfaceView = player.findViewById(R.id.surface_view);
         if (null != surfaceView) {
             TextureViewContainer container = KsyPlayerManager.getInstance().getContainer();
             AppConfig2.getInstance().removeFromParent(container);

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -36,7 +35,7 @@ public class VerticalVideoPlayer extends BasePlayer<VerticalContronller> {
 
     public VerticalVideoPlayer(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        danmuContainer = (FrameLayout) findViewById(R.id.danmu_container);
+        danmuContainer = findViewById(R.id.danmu_container);
     }
 
     @Override
@@ -50,7 +49,7 @@ public class VerticalVideoPlayer extends BasePlayer<VerticalContronller> {
     public void setCover(String url) {
         super.setCover(url);
         if (!TextUtils.isEmpty(url)) {
-            AppUtils.getInstance().loadImage((ImageView) findViewById(R.id.video_cover), url);
+            AppUtils.getInstance().loadImage(findViewById(R.id.video_cover), url);
         }
     }
 

@@ -27,7 +27,7 @@ public class TextureViewContainer extends FrameLayout {
     public TextureViewContainer(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         inflate(context, R.layout.view_textureview_container, this);
-        textureView = (VideoTextureView) findViewById(R.id.texture_view);
+        textureView = findViewById(R.id.texture_view);
     }
 
     public VideoTextureView getTextureView(){
