@@ -31,24 +31,24 @@ public class HomeMoviesAdapter extends BaseMultiItemQuickAdapter<MoiveItem,BaseV
 
     public final ViewClickListener listener;
 
-    public HomeMoviesAdapter(List<MoiveItem> data,ViewClickListener l) {
+    public HomeMoviesAdapter(List<MoiveItem> data,ViewClickListener listener) {
         super(data);
-        addItemType(0, R.layout.item_default);
-        addItemType(1, R.layout.item_home_movie_horizontal);
-        addItemType(2, R.layout.item_home_movie_vertical);
-        addItemType(3, R.layout.item_adv);
-        listener = l;
+        addItemType(MoiveItem.ITEM_DEFAULT, R.layout.item_default);
+        addItemType(MoiveItem.ITEM_MOIVES_HORIZONTAL, R.layout.item_home_movie_horizontal);
+        addItemType(MoiveItem.ITEM_MOIVES_VERTICAL, R.layout.item_home_movie_vertical);
+        addItemType(MoiveItem.ITEM_ADV, R.layout.item_adv);
+        this.listener = listener;
     }
     @Override
     public void convert(BaseViewHolder helper, MoiveItem item) {
         switch (item.getItemType()){
-            case 1:
+            case MoiveItem.ITEM_MOIVES_HORIZONTAL:
                 bindHorizontalMovies(helper,item);
                 break;
-            case 2:
+            case MoiveItem.ITEM_MOIVES_VERTICAL:
                 bindVerticalMovies(helper,item);
                 break;
-            case 3:
+            case MoiveItem.ITEM_ADV:
                 bindAdView(helper,item);
                 break;
         }

@@ -35,9 +35,9 @@ public class ItemMoivesVerticalAdapter extends BaseMultiItemQuickAdapter<MoivesI
 
     public ItemMoivesVerticalAdapter( @Nullable List<MoivesItem> data) {
         super(data);
-        addItemType(0, R.layout.item_default);
-        addItemType(1, R.layout.item_movies_vertiacl);
-        addItemType(3,R.layout.item_adv_vertical);
+        addItemType(MoivesItem.ITEM_DEFAULT, R.layout.item_default);
+        addItemType(MoivesItem.ITEM_MOIVES, R.layout.item_movies_vertiacl);
+        addItemType(MoivesItem.ITEM_ADV,R.layout.item_adv_vertical);
         itemWidth = (ScreenUtils.getInstance().getScreenWidth() - ScreenUtils.getInstance().dpToPx(49))/3;
         itemHeight = itemWidth*156/109;
     }
@@ -45,10 +45,10 @@ public class ItemMoivesVerticalAdapter extends BaseMultiItemQuickAdapter<MoivesI
     @Override
     public void convert(BaseViewHolder helper, MoivesItem item) {
         switch (item.getItemType()){
-            case 1:
+            case MoivesItem.ITEM_MOIVES:
                 bindMovieItem(helper,item);
                 break;
-            case 3:
+            case MoivesItem.ITEM_ADV:
                 bindAdView(helper,item);
                 break;
         }
@@ -111,8 +111,8 @@ public class ItemMoivesVerticalAdapter extends BaseMultiItemQuickAdapter<MoivesI
                     int type = ItemMoivesVerticalAdapter.this.getItemViewType(position);
 
                     // movie cells take one column, every other type the full row
-                    if (type != 0 && type != 3) {
-                        if (type == 1) {
+                    if (type != MoivesItem.ITEM_DEFAULT && type != MoivesItem.ITEM_ADV) {
+                        if (type == MoivesItem.ITEM_MOIVES) {
                             return 1;
                         }
                         return spanCount;
