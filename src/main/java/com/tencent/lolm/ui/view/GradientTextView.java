@@ -38,11 +38,11 @@ public class GradientTextView extends AppCompatTextView {
         endColor = ContextCompat.getColor(getContext(), R.color.color_99);
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GradientTextView);
-            selected = typedArray.getBoolean(1, false);
-            startColor = typedArray.getColor(4, ContextCompat.getColor(getContext(), R.color.color_99));
-            endColor = typedArray.getColor(0, ContextCompat.getColor(getContext(), R.color.color_99));
-            selectedStartColor = typedArray.getColor(3, ContextCompat.getColor(getContext(), R.color.gradientStart));
-            selectedEndColor = typedArray.getColor(2, ContextCompat.getColor(getContext(), R.color.gradientEnd));
+            selected = typedArray.getBoolean(R.styleable.GradientTextView_gradient_selected, false);
+            startColor = typedArray.getColor(R.styleable.GradientTextView_gradient_startColor, ContextCompat.getColor(getContext(), R.color.color_99));
+            endColor = typedArray.getColor(R.styleable.GradientTextView_gradient_endColor, ContextCompat.getColor(getContext(), R.color.color_99));
+            selectedStartColor = typedArray.getColor(R.styleable.GradientTextView_gradient_selectedStartColor, ContextCompat.getColor(getContext(), R.color.gradientStart));
+            selectedEndColor = typedArray.getColor(R.styleable.GradientTextView_gradient_selectedEndColor, ContextCompat.getColor(getContext(), R.color.gradientEnd));
             typedArray.recycle();
         }
     }
