@@ -2,12 +2,16 @@ package com.tencent.lolm.game.activity;
 
 import android.annotation.SuppressLint;
 import android.net.http.SslError;
+import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.JavascriptInterface;
@@ -61,12 +65,12 @@ public class FullGameActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
-            window.clearFlags(201326592);
-            window.getDecorView().setSystemUiVisibility(1280);
-            window.addFlags(Integer.MIN_VALUE);
-            window.setStatusBarColor(0);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(Color.TRANSPARENT);
         }
         setContentView(R.layout.activity_full_game);
         initWebView();
@@ -87,7 +91,7 @@ public class FullGameActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i != 4 || keyEvent.getRepeatCount() != 0) {
+        if (i != KeyEvent.KEYCODE_BACK || keyEvent.getRepeatCount() != 0) {
             return super.onKeyDown(i, keyEvent);
         }
         onBackPressed();
@@ -135,20 +139,20 @@ public class FullGameActivity extends AppCompatActivity {
         settings.setDefaultTextEncodingName("utf-8");
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
-        String path = getDir("database", 0).getPath();
-        String path2 = getDir("appcache", 0).getPath();
+        String path = getDir("database", Context.MODE_PRIVATE).getPath();
+        String path2 = getDir("appcache", Context.MODE_PRIVATE).getPath();
         settings.setGeolocationDatabasePath(path);
         settings.setDatabasePath(path);
-        settings.setCacheMode(2);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.setAcceptThirdPartyCookies(this.webView, true);
             CookieManager.getInstance().flush();
         } else {
             CookieSyncManager.getInstance().sync();
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(false);
         }
         this.webView.setWebViewClient(new WebViewClient() {
@@ -187,7 +191,7 @@ public class FullGameActivity extends AppCompatActivity {
         long currentTimeMillis = System.currentTimeMillis();
         if (0 == this.lastBackPressTime | (currentTimeMillis - this.lastBackPressTime > 2000)) {
             this.lastBackPressTime = currentTimeMillis;
-            Toast.makeText(getApplicationContext(), str, 0).show();
+            Toast.makeText(getApplicationContext(), str, Toast.LENGTH_SHORT).show();
             return false;
         }
         this.lastBackPressTime = currentTimeMillis;
