@@ -44,8 +44,8 @@ public class FullGameActivity extends AppCompatActivity {
         return fullGameActivity.webView;
     }
 
-    public static void evalJsOf(FullGameActivity fullGameActivity, String str) {
-        fullGameActivity.evalJs(str);
+    public static void evalJsOf(FullGameActivity fullGameActivity, String script) {
+        fullGameActivity.evalJs(script);
     }
 
     public String getGameUrl() {
@@ -63,8 +63,8 @@ public class FullGameActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(@Nullable Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
@@ -90,9 +90,9 @@ public class FullGameActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i != KeyEvent.KEYCODE_BACK || keyEvent.getRepeatCount() != 0) {
-            return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || event.getRepeatCount() != 0) {
+            return super.onKeyDown(keyCode, event);
         }
         onBackPressed();
         return true;
@@ -176,7 +176,7 @@ public class FullGameActivity extends AppCompatActivity {
                         PostConfig postConfig = AdPreloader.getInstance().getCachedReward();
                         RewardAdLauncher.getInstance().requestAd(postConfig, "活跃", "1", "0", new AdCallback() {
                             @Override
-                            public void onResult(boolean z) {
+                            public void onResult(boolean success) {
                                 evalJsOf(FullGameActivity.this,"continue_game()");
                             }
                         });
@@ -187,18 +187,18 @@ public class FullGameActivity extends AppCompatActivity {
     }
 
 
-    public final boolean confirmExit(String str) {
+    public final boolean confirmExit(String message) {
         long currentTimeMillis = System.currentTimeMillis();
         if (0 == this.lastBackPressTime | (currentTimeMillis - this.lastBackPressTime > 2000)) {
             this.lastBackPressTime = currentTimeMillis;
-            Toast.makeText(getApplicationContext(), str, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
             return false;
         }
         this.lastBackPressTime = currentTimeMillis;
         return true;
     }
 
-    public final void evalJs(final String str) {
+    public final void evalJs(final String script) {
         if (this.webView == null) {
             return;
         }
@@ -206,12 +206,12 @@ public class FullGameActivity extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    getWebView(FullGameActivity.this).loadUrl("javascript:" + str);
+                    getWebView(FullGameActivity.this).loadUrl("javascript:" + script);
                 }
             });
             return;
         }
-        this.webView.loadUrl("javascript:" + str);
+        this.webView.loadUrl("javascript:" + script);
     }
 
 }
