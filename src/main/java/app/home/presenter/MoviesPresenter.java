@@ -21,7 +21,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class MoviesPresenter
-        extends BasePresenter {
+        extends BasePresenter<MoviesView> {
     public void loadMovies(final String vid) {
         if (view == null) {
             return;
@@ -30,7 +30,7 @@ public class MoviesPresenter
             return;
         }
         this.loading = true;
-        ((MoviesView) view).showLoading();
+        view.showLoading();
         Map<String, String> headParams = getParams(ApiEndpoints.getInstance().getSelectMovieUrl());
         headParams.put("ids", vid);
 
@@ -60,7 +60,7 @@ public class MoviesPresenter
                                         e.printStackTrace();
                                         loading = false;
                                         if (view != null)
-                                            ((MoviesView) view).showErrorView(-1, "请求失败,请检查网络状态");
+                                            view.showErrorView(-1, "请求失败,请检查网络状态");
                                     }
 
                                     @Override
@@ -90,25 +90,25 @@ public class MoviesPresenter
                                                             }
                                                         } else {
                                                             loading = false;
-                                                            ((MoviesView) view).showErrorView(-2,
+                                                            view.showErrorView(-2,
                                                                     "暂无数据"
                                                             );// 数据已经空了
                                                         }
                                                     } else {
                                                         loading = false;
-                                                        ((MoviesView) view).showErrorView(-2,
+                                                        view.showErrorView(-2,
                                                                 "暂无数据"
                                                         );// 数据已经空了
                                                     }
                                                 } else {
                                                     loading = false;
-                                                    ((MoviesView) view).showErrorView(result.getCode(),
+                                                    view.showErrorView(result.getCode(),
                                                             result.getMessage()
                                                     );// 请求出现接口错误
                                                 }
                                             } else {
                                                 loading = false;
-                                                ((MoviesView) view).showErrorView(-1,
+                                                view.showErrorView(-1,
                                                         "请求失败,请检查网络状态"
                                                 );
                                             }
@@ -122,7 +122,7 @@ public class MoviesPresenter
     @Override
     public void onDataLoaded(List data, List bannerData) {
         if (view != null) {
-            ((MoviesView) view).showSearchResults(data);
+            view.showSearchResults(data);
         }
     }
 }

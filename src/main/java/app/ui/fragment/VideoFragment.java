@@ -102,9 +102,9 @@ public class VideoFragment extends BaseFragment<HuaLiaoPresenter> implements Mel
                 if (tabTypeIndex == position) {
                     return;
                 }
-                Tabs oldTabs = (Tabs) tabTypeAdapter.getData().get(tabTypeIndex);
+                Tabs oldTabs = tabTypeAdapter.getData().get(tabTypeIndex);
                 oldTabs.setSelected(false);
-                Tabs newTabs = (Tabs) tabTypeAdapter.getData().get(position);
+                Tabs newTabs = tabTypeAdapter.getData().get(position);
                 newTabs.setSelected(true);
                 tabTypeAdapter.notifyDataSetChanged();
                 tabTypeIndex = position;
@@ -130,9 +130,9 @@ public class VideoFragment extends BaseFragment<HuaLiaoPresenter> implements Mel
                 if (tabTagIndex == position) {
                     return;
                 }
-                Tabs oldTabs = (Tabs) tabTagAdapter.getData().get(tabTagIndex);
+                Tabs oldTabs = tabTagAdapter.getData().get(tabTagIndex);
                 oldTabs.setSelected(false);
-                Tabs newTabs = (Tabs) tabTagAdapter.getData().get(position);
+                Tabs newTabs = tabTagAdapter.getData().get(position);
                 newTabs.setSelected(true);
                 tabTagAdapter.notifyDataSetChanged();
                 tabTagIndex = position;
@@ -222,7 +222,7 @@ public class VideoFragment extends BaseFragment<HuaLiaoPresenter> implements Mel
                 if (videoAdapter != null) {
                     videoAdapter.setNewData(null);
                 }
-                ((HuaLiaoPresenter) presenter).requestVideos(type, tag, change);
+                presenter.requestVideos(type, tag, change);
             }
         }
     }

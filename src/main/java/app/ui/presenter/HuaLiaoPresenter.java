@@ -20,12 +20,12 @@ import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
 
-public class HuaLiaoPresenter extends BasePresenter {
+public class HuaLiaoPresenter extends BasePresenter<MelvitorView> {
 
     public void requestMelvitor(String liveId) {
 
         if (view != null) {
-            ((MelvitorView) view).showLoading();
+            view.showLoading();
         }
         Map<String, String> params = getCommonParams();
         params.put("liveid", liveId);
@@ -42,12 +42,12 @@ public class HuaLiaoPresenter extends BasePresenter {
                         if (view != null) {
                             if (response != null) {
                                 if (1 == response.getCode()) {
-                                    ((MelvitorView) view).showMelvitorSuccess(response.getData());
+                                    view.showMelvitorSuccess(response.getData());
                                 } else {
-                                    ((MelvitorView) view).showErrorView(response.getCode(), response.getMessage());
+                                    view.showErrorView(response.getCode(), response.getMessage());
                                 }
                             } else {
-                                ((MelvitorView) view).showErrorView(-1, "服务器返回数据格式不正确");
+                                view.showErrorView(-1, "服务器返回数据格式不正确");
                             }
                         }
                     }
@@ -60,7 +60,7 @@ public class HuaLiaoPresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         if (view != null) {
-                            ((MelvitorView) view).showErrorView(-1, e.getMessage());
+                            view.showErrorView(-1, e.getMessage());
                         }
                     }
 
@@ -75,7 +75,7 @@ public class HuaLiaoPresenter extends BasePresenter {
         }
         setLoading(true);
         if (view != null) {
-            ((MelvitorView) view).showLoading();
+            view.showLoading();
         }
         Map<String, String> params = getCommonParams();
         params.put("liveid", liveId);
@@ -92,15 +92,15 @@ public class HuaLiaoPresenter extends BasePresenter {
                         if (view != null) {
                             if (response != null) {
                                 if (1 == response.getCode()) {
-                                    ((MelvitorView) view).showAnchorDetails(response.getData());
+                                    view.showAnchorDetails(response.getData());
                                 } else if (-2 == response.getCode()) {
                                     // 返回正确-2页面错误直接返回页面
-                                    ((MelvitorView) view).showErrorView(response.getCode(), response.getMessage());
+                                    view.showErrorView(response.getCode(), response.getMessage());
                                 } else {
-                                    ((MelvitorView) view).showErrorView(response.getCode(), response.getMessage());
+                                    view.showErrorView(response.getCode(), response.getMessage());
                                 }
                             } else {
-                                ((MelvitorView) view).showErrorView(-1, "服务器返回数据格式不正确");
+                                view.showErrorView(-1, "服务器返回数据格式不正确");
                             }
                         }
                     }
@@ -114,7 +114,7 @@ public class HuaLiaoPresenter extends BasePresenter {
                     public void onError(Throwable e) {
                         setLoading(false);
                         if (view != null) {
-                            ((MelvitorView) view).showErrorView(-1, e.getMessage());
+                            view.showErrorView(-1, e.getMessage());
                         }
                     }
 
@@ -129,7 +129,7 @@ public class HuaLiaoPresenter extends BasePresenter {
         }
         setLoading(true);
         if (view != null) {
-            ((MelvitorView) view).showLoading();
+            view.showLoading();
         }
         Map<String, String> params = getCommonParams();
         params.put("type", type);
@@ -152,18 +152,18 @@ public class HuaLiaoPresenter extends BasePresenter {
                                     if (result != null
                                             && result.getList() != null
                                             && result.getList().size() > 0) {
-                                        ((MelvitorView) view).showVideos(result.getList());
+                                        view.showVideos(result.getList());
                                     } else {
-                                        ((MelvitorView) view).showErrorView(-2, "服务器返回数据格式不正确");
+                                        view.showErrorView(-2, "服务器返回数据格式不正确");
                                     }
                                 } else if (-2 == response.getCode()) {
                                     // 返回正确-2页面错误直接返回页面
-                                    ((MelvitorView) view).showErrorView(-2, response.getMessage());
+                                    view.showErrorView(-2, response.getMessage());
                                 } else {
-                                    ((MelvitorView) view).showErrorView(response.getCode(), response.getMessage());
+                                    view.showErrorView(response.getCode(), response.getMessage());
                                 }
                             } else {
-                                ((MelvitorView) view).showErrorView(-1, "服务器返回数据格式不正确");
+                                view.showErrorView(-1, "服务器返回数据格式不正确");
                             }
                         }
                     }
@@ -177,7 +177,7 @@ public class HuaLiaoPresenter extends BasePresenter {
                     public void onError(Throwable e) {
                         setLoading(false);
                         if (view != null) {
-                            ((MelvitorView) view).showErrorView(-1, e.getMessage());
+                            view.showErrorView(-1, e.getMessage());
                         }
                     }
 
@@ -199,7 +199,7 @@ public class HuaLiaoPresenter extends BasePresenter {
                     @Override
                     public void onNext(ResultInfo<Deblocking> response) {
                         if (view != null && response == null) {
-                            ((MelvitorView) view).showErrorView(-1, "服务器返回数据格式不正确");
+                            view.showErrorView(-1, "服务器返回数据格式不正确");
                         }
                     }
 
@@ -211,7 +211,7 @@ public class HuaLiaoPresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         if (view != null) {
-                            ((MelvitorView) view).showErrorView(-1, e.getMessage());
+                            view.showErrorView(-1, e.getMessage());
                         }
                     }
 
