@@ -27,7 +27,7 @@ public class ConfirmDialog extends BaseCenterDialog {
                 dismiss();
             }
         });
-        SpaheText submit = (SpaheText) findViewById(R.id.btn_submit);
+        SpaheText submit = findViewById(R.id.btn_submit);
         submit.getPaint().setFakeBoldText(true);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override

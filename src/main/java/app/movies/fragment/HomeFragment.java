@@ -126,7 +126,7 @@ public class HomeFragment extends BaseFragment {
         for (int i = 0; i < tabTitleList.size(); i++) {
             TabTarget item = tabTitleList.get(i);
             View customTabItemView = layoutInflater.inflate(R.layout.tab_home_item, null);
-            GradientTextView titleText = (GradientTextView) customTabItemView.findViewById(R.id.tab_title);
+            GradientTextView titleText = customTabItemView.findViewById(R.id.tab_title);
             titleText.setText(item.getTitle());
             titleText.setStartColor(ContextCompat.getColor(getContext(), R.color.color_66));
             titleText.setEndColor(ContextCompat.getColor(getContext(), R.color.color_66));

@@ -51,8 +51,8 @@ public class HomeMoviesFragment extends BaseFragment<HomePresenter> implements H
 
     @Override
     public void initData() {
-        swipeRefresh = (SwipeRefreshLayout) findView(R.id.swipe_layout);
-        RecyclerView recyclerView = (RecyclerView) findView(R.id.recycler_view);
+        swipeRefresh = findView(R.id.swipe_layout);
+        RecyclerView recyclerView = findView(R.id.recycler_view);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -60,8 +60,8 @@ public class MoviesByTypeFragment extends BaseFragment<HomePresenter> implements
         }
         presenter = new HomePresenter();
         presenter.attachView(this);
-        RecyclerView recyclerView = (RecyclerView) findView(R.id.recycler_view);
-        swipeRefresh = (SwipeRefreshLayout) findView(R.id.swipe_layout);
+        RecyclerView recyclerView = findView(R.id.recycler_view);
+        swipeRefresh = findView(R.id.swipe_layout);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -53,8 +53,8 @@ public class SearchFragment extends BaseFragment<MoviesPresenter> implements Mov
         statusView.getLayoutParams().height = ScreenUtils.getInstance().getStatusBarHeight(getContext());
         presenter = new MoviesPresenter();
         presenter.attachView(this);
-        appBarLayout = (AppBarLayout) findView(R.id.app_bar_layout);
-        RecyclerView recyclerView = (RecyclerView) findView(R.id.search_recycler_content);
+        appBarLayout = findView(R.id.app_bar_layout);
+        RecyclerView recyclerView = findView(R.id.search_recycler_content);
         recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(),3,RecyclerView.VERTICAL,false));
         adapter = new ItemMoivesVerticalAdapter(null);
         loadingView = new LoadingView(getContext());

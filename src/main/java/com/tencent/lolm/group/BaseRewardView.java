@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -53,7 +52,7 @@ public abstract class BaseRewardView extends FrameLayout {
     }
 
     public void setMovieCover(String url) {
-        AppUtils.getInstance().loadImage((ImageView) findViewById(R.id.view_movie_cover), url);
+        AppUtils.getInstance().loadImage(findViewById(R.id.view_movie_cover), url);
     }
 
     public void setSkipDuration(int seconds) {

@@ -121,7 +121,7 @@ public class FullGameActivity extends AppCompatActivity {
 
     @SuppressLint("SetJavaScriptEnabled")
     public final void initWebView() {
-        this.webView = (WebView) findViewById(R.id.web_view);
+        this.webView = findViewById(R.id.web_view);
         this.webView.setVerticalScrollBarEnabled(false);
         this.webView.setHorizontalScrollBarEnabled(false);
         WebSettings settings = this.webView.getSettings();

@@ -1,7 +1,5 @@
 package com.tencent.lolm.huahua.adapter;
 
-import android.widget.ImageView;
-
 import app.util2.AppUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -24,6 +22,6 @@ public class VideoAdapter extends BaseQuickAdapter<Video, BaseViewHolder> {
     public void convert(BaseViewHolder helper, Video item) {
         helper.itemView.setTag(item);
         helper.setText(R.id.item_video_title, item.getTitle());
-        AppUtils.getInstance().loadImage((ImageView) helper.getView(R.id.item_video_cover), item.getImage());
+        AppUtils.getInstance().loadImage(helper.getView(R.id.item_video_cover), item.getImage());
     }
 }

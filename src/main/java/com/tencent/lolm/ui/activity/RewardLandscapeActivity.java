@@ -394,7 +394,7 @@ public class RewardLandscapeActivity extends RewardBaseActivity {
         if (!TextUtils.isEmpty(title)) {
             ((TextView) findViewById(R.id.movie_title)).setText(title);
         }
-        ImageView coverView = (ImageView) findViewById(R.id.movie_cover);
+        ImageView coverView = findViewById(R.id.movie_cover);
         if (!TextUtils.isEmpty(cover)) {
             AppUtils.getInstance().loadImage(coverView, cover);
         }
