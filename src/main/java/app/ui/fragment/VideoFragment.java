@@ -34,7 +34,7 @@ import java.util.List;
 
 public class VideoFragment extends BaseFragment<HuaLiaoPresenter> implements MelvitorView, AppBarLayout.OnOffsetChangedListener {
 
-    public LoadingView loadingView2;
+    public LoadingView loadingView;
     public SwipeRefreshLayout swipeRefresh;
     public VideoAdapter videoAdapter;
 
@@ -151,8 +151,8 @@ public class VideoFragment extends BaseFragment<HuaLiaoPresenter> implements Mel
         /**
          * 初始化加载View
          */
-        loadingView2 = new LoadingView(getContext());
-        loadingView2.setOnRefreshListener(new LoadingView.OnRefreshListener() {
+        loadingView = new LoadingView(getContext());
+        loadingView.setOnRefreshListener(new LoadingView.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 loadVideos("0");
@@ -180,7 +180,7 @@ public class VideoFragment extends BaseFragment<HuaLiaoPresenter> implements Mel
 
             }
         });
-        videoAdapter.setEmptyView(loadingView2);
+        videoAdapter.setEmptyView(loadingView);
         recyclerView.setAdapter(videoAdapter);
 
         findView(R.id.btn_refresh).setOnClickListener(new View.OnClickListener() {
@@ -238,8 +238,8 @@ public class VideoFragment extends BaseFragment<HuaLiaoPresenter> implements Mel
         if (swipeRefresh != null) {
             swipeRefresh.setRefreshing(false);
         }
-        if (loadingView2 != null) {
-            loadingView2.hide();
+        if (loadingView != null) {
+            loadingView.hide();
         }
         if (videoAdapter != null) {
             videoAdapter.setNewData(videoList);
@@ -261,12 +261,12 @@ public class VideoFragment extends BaseFragment<HuaLiaoPresenter> implements Mel
             swipeRefresh.setRefreshing(false);
         }
         if (code == -2) {
-            if (loadingView2 !=  null) {
-                loadingView2.showEmpty(message);
+            if (loadingView !=  null) {
+                loadingView.showEmpty(message);
             }
         } else {
-            if (loadingView2 !=  null) {
-                loadingView2.showError(message);
+            if (loadingView !=  null) {
+                loadingView.showError(message);
             }
         }
 
@@ -276,8 +276,8 @@ public class VideoFragment extends BaseFragment<HuaLiaoPresenter> implements Mel
     public void showLoading() {
         if (videoAdapter != null) {
             if (videoAdapter.getData().size() == 0) {
-                if (loadingView2 !=  null) {
-                    loadingView2.showLoading();
+                if (loadingView !=  null) {
+                    loadingView.showLoading();
                 }
             } else {
                 if (swipeRefresh != null) {
