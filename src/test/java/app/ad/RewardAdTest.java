@@ -137,7 +137,7 @@ public class RewardAdTest {
             AppInfoManager.getInstance().setAppConfig(config);
             TTAdSdk.setNoFillForTest(first == 0);
             KsAdSDK.setNoFillForTest(first == 2);
-            assertEquals(1, watchRewardScreen().state);
+            assertEquals(1, watchRewardScreen().switchCount);
         }
     }
 

@@ -21,7 +21,7 @@ public abstract class RewardBaseActivity extends AppCompatActivity {
     /** 奖励名称、场景、播放提示 */
     public String adName, scene, toast;
     /** 已切换平台的次数 */
-    public int state;
+    public int switchCount;
     /** 是否已获得奖励 */
     public boolean pendingFlag;
     public TextView loadingText;

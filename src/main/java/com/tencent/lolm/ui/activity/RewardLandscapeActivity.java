@@ -40,7 +40,7 @@ public class RewardLandscapeActivity extends RewardBaseActivity {
         setContentView(R.layout.activity_reward_landspace);
 
         findViewById(R.id.movie_status_bar).getLayoutParams().height = ScreenUtils.getInstance().getStatusBarHeight(this);
-        View.OnClickListener mdBoomListener = new View.OnClickListener() {
+        View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 switch (view.getId()) {
@@ -55,8 +55,8 @@ public class RewardLandscapeActivity extends RewardBaseActivity {
             }
         };
 
-        findViewById(R.id.movies).setOnClickListener(mdBoomListener);
-        findViewById(R.id.movie_back).setOnClickListener(mdBoomListener);
+        findViewById(R.id.movies).setOnClickListener(clickListener);
+        findViewById(R.id.movie_back).setOnClickListener(clickListener);
         handleIntent(getIntent());
     }
 
@@ -161,7 +161,7 @@ public class RewardLandscapeActivity extends RewardBaseActivity {
 
             @Override
             public void onAdError(final int code, final String msg) {
-                if (state > 0) {
+                if (switchCount > 0) {
                     AdTipWindow.getInstance().dismiss();
                     showLoadError(msg);
                 } else {
@@ -246,7 +246,7 @@ public class RewardLandscapeActivity extends RewardBaseActivity {
 
             @Override
             public void onAdError(final int code, final String msg) {
-                if (state > 0) {
+                if (switchCount > 0) {
                     AdTipWindow.getInstance().dismiss();
                     showLoadError(msg);
                 } else {
@@ -332,7 +332,7 @@ public class RewardLandscapeActivity extends RewardBaseActivity {
 
             @Override
             public void onAdError(final int code, final String msg) {
-                if (state > 0) {
+                if (switchCount > 0) {
                     AdTipWindow.getInstance().dismiss();
                     showLoadError(msg);
                 } else {
@@ -369,7 +369,7 @@ public class RewardLandscapeActivity extends RewardBaseActivity {
     }
 
     public final void retryWithNextAd(String msg) {
-        state++;
+        switchCount++;
 
         //根据Id获取另一个平台的信息
         AdConfigManager.getInstance().resetAds();
