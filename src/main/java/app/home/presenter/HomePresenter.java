@@ -266,10 +266,10 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
         if (isAdConfigValid(moivesData.getAd_item_config())) {
 
-            PostConfig postConfig1 = AdPreloader.getInstance().getStream();
-            postConfig.setAd_source(postConfig1.getAd_source());
-            postConfig.setAd_type(postConfig1.getAd_type());
-            postConfig.setAd_code(postConfig1.getAd_code());
+            PostConfig streamConfig = AdPreloader.getInstance().getStream();
+            postConfig.setAd_source(streamConfig.getAd_source());
+            postConfig.setAd_type(streamConfig.getAd_type());
+            postConfig.setAd_code(streamConfig.getAd_code());
 
             String index = postConfig.getShow_index();
             String[] indexs = index.split(",");
@@ -298,17 +298,16 @@ public class HomePresenter extends BasePresenter<HomeView> {
                                 int position = AppConfig2.getInstance().parseInt(indexs[i]);
                                 TTNativeExpressAd expressAd = list.get(i);
 
-                                MoiveItem dramaType = new MoiveItem();
-                                dramaType.setData_type("3");
-                                final long startTime = System.currentTimeMillis();
+                                MoiveItem adItem = new MoiveItem();
+                                adItem.setData_type("3");
                                 expressAd.render();
-                                dramaType.setExpressAd(expressAd);
+                                adItem.setExpressAd(expressAd);
 
                                 if ((null == tmpList) || (tmpList.size() <= position)) {
-                                    tmpList.add(dramaType);
+                                    tmpList.add(adItem);
                                     break;
                                 }
-                                tmpList.add(position, dramaType);
+                                tmpList.add(position, adItem);
                             }
 
                             view.showBanners(moivesData.getBanners());
@@ -337,15 +336,15 @@ public class HomePresenter extends BasePresenter<HomeView> {
                                 int position = AppConfig2.getInstance().parseInt(indexs[i]);
                                 KsFeedAd ksFeedAd = feedAds.get(i);
 
-                                MoiveItem dramaType = new MoiveItem();
-                                dramaType.setData_type("3");
-                                dramaType.setFeedAd(ksFeedAd);
+                                MoiveItem adItem = new MoiveItem();
+                                adItem.setData_type("3");
+                                adItem.setFeedAd(ksFeedAd);
 
                                 if ((null == tmpList) || (tmpList.size() <= position)) {
-                                    tmpList.add(dramaType);
+                                    tmpList.add(adItem);
                                     break;
                                 }
-                                tmpList.add(position, dramaType);
+                                tmpList.add(position, adItem);
                             }
 
                             view.showBanners(moivesData.getBanners());
