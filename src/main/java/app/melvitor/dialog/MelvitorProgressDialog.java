@@ -136,8 +136,8 @@ public class MelvitorProgressDialog extends BaseCenterDialog implements Melvitor
             coinText.setVisibility(isSingle ? View.GONE : View.VISIBLE);
             coinText.setText("+"+coin+"%");
 
-            String fies = AppInfoManager.getInstance().getAppConfig().getProgress_finish();
-            double latency = AppConfig2.getInstance().parseDouble(fies, 1d);
+            String progressFinish = AppInfoManager.getInstance().getAppConfig().getProgress_finish();
+            double latency = AppConfig2.getInstance().parseDouble(progressFinish, 1d);
             long duration = (long) (latency*1000);
             progressView.animateTo(fraction, duration);
         } else {

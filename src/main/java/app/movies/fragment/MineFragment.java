@@ -48,8 +48,8 @@ public class MineFragment extends BaseFragment {
             public void onClick(View v) {
                 switch (v.getId()) {
                 case R.id.user_data:
-                    String userName=UserSession.getInstance().getUserId();
-                    AppConfig2.getInstance().openUserData(getContext(), userName);
+                    String userId=UserSession.getInstance().getUserId();
+                    AppConfig2.getInstance().openUserData(getContext(), userId);
                     break;
                 case  R.id.btn_service:
                     PostConfig config = AdPreloader.getInstance().getCachedReward();

@@ -388,10 +388,10 @@ public class MovieDetailsActivity extends BaseActivity<HomePresenter> implements
     }
 
     /**
-     * @param movie_skip_duration 跳过时长
+     * @param skipDuration 跳过时长
      * @Desc 初始化视频播放器
      */
-    private void initVideoPlayer(String movie_skip_duration) {
+    private void initVideoPlayer(String skipDuration) {
         FrameLayout playContainer = findViewById(R.id.video_player);
         if (rewardView != null) {
             rewardView.onRewardHide();
@@ -401,7 +401,7 @@ public class MovieDetailsActivity extends BaseActivity<HomePresenter> implements
 
         setRewardListener(rewardView);
         rewardView.setMovieCover(coverUrl);
-        rewardView.setSkipDuration((int) AppConfig2.getInstance().parseTime(movie_skip_duration));
+        rewardView.setSkipDuration((int) AppConfig2.getInstance().parseTime(skipDuration));
         playContainer.addView(rewardView);
         rewardView.onRewardResume();
 
