@@ -63,8 +63,7 @@ public class RewardByteView extends BaseRewardView {
         setContentText("加载中,请稍等...");
         //加载广告
         AdSlot adSlot;
-        String appId = "YOUR_APP_ID";
-        if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(AdPreloader.getInstance().getStreamCode())) {
+        if (TextUtils.isEmpty(AdPreloader.getInstance().getStreamCode())) {
             onSkip();
             return;
         }
