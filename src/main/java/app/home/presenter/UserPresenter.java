@@ -118,10 +118,10 @@ public class UserPresenter extends BasePresenter {
      *获取广告配置
      * @param callback
      */
-    public void fetchAd(String type,String where, final ResultCallback callback) {
+    public void fetchAd(String adCode,String position, final ResultCallback callback) {
         Map<String, String> params = getParams(ApiEndpoints.getInstance().getClickAdUrl());
-        params.put("ad_code", type);
-        params.put("ad_position", where);
+        params.put("ad_code", adCode);
+        params.put("ad_position", position);
         params.put("num", "0");
 
         addSubscription(ApiRequest.create().requestWithUrl(ApiEndpoints.getInstance().getClickAdUrl(), new TypeToken<ResultInfo<ApiResult>>() {
@@ -162,10 +162,10 @@ public class UserPresenter extends BasePresenter {
      *提交广告点击记录
      * @param callback
      */
-    public void   recordAdClick(String type,String where, final ResultCallback callback) {
+    public void   recordAdClick(String adCode,String position, final ResultCallback callback) {
         Map<String, String> params = getParams(ApiEndpoints.getInstance().getClickAdUrl());
-        params.put("ad_code", type);
-        params.put("ad_position", where);
+        params.put("ad_code", adCode);
+        params.put("ad_position", position);
         params.put("num", "1");
         addSubscription(ApiRequest.create().requestWithUrl(ApiEndpoints.getInstance().getClickAdUrl(), new TypeToken<ResultInfo<ApiResult>>() {
         }.getType(), params, getHeaders(), useCache, useCookies, useHttps).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultInfo<ApiResult>>() {
