@@ -39,8 +39,7 @@ public class ProgressDialog extends BaseCenterDialog {
         show();
         progressBar = findViewById(R.id.pb_progress);
         progressBar.setMax(100);
-        AppConfig2 conf = AppConfig2.getInstance();
-        double latency = conf.parseDouble("1",1d);
+        double latency = AppConfig2.getInstance().parseDouble("1",1d);
         long duration = (long) (latency*1000);
         // The dialog has no "number" setter; the update listener moves the bar instead
         ObjectAnimator animator = ObjectAnimator.ofInt(ProgressDialog.this, "number", 0, target);
