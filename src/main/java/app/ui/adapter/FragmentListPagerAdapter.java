@@ -23,8 +23,8 @@ public class FragmentListPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
-        return this.fragmentList.get(i);
+    public Fragment getItem(int position) {
+        return this.fragmentList.get(position);
     }
 
     @Override
