@@ -139,7 +139,7 @@ public class AdManager2 {
         return activity != null ? getAdManager().createAdNative(activity) : getAdNative();
     }
 
-    public void loadSplashAd(String type2, String codeId, ViewGroup container, SplashAdListener listener) {
+    public void loadSplashAd(String tag, String codeId, ViewGroup container, SplashAdListener listener) {
         if (TextUtils.isEmpty("YOUR_PANGLE_APP_ID")) {
             if (listener != null) listener.onAdError(0, "APP_ID为空");
             return;
@@ -155,29 +155,29 @@ public class AdManager2 {
         }
         // Without a container, an already loaded splash ad is kept.
         if (container != null || splashAd == null) {
-            getAdNative().loadSplashAd(buildRewardSlot(codeId, "splash"), new SplashLoadListener(this, type2, codeId, container), splashTimeout);
+            getAdNative().loadSplashAd(buildRewardSlot(codeId, "splash"), new SplashLoadListener(this, tag, codeId, container), splashTimeout);
         }
     }
 
     private static class SplashLoadListener implements TTAdNative.SplashAdListener {
         private final AdManager2 manager;
-        private final String type2;
+        private final String tag;
         private final String id;
         private final ViewGroup container;
 
-        SplashLoadListener(AdManager2 manager, String type2, String id, ViewGroup container) {
-            this.manager = manager; this.type2 = type2; this.id = id; this.container = container;
+        SplashLoadListener(AdManager2 manager, String tag, String id, ViewGroup container) {
+            this.manager = manager; this.tag = tag; this.id = id; this.container = container;
         }
         @Override
         public void onError(int code, String message) {
-            AdEventReporter.getInstance().handleErrorCode(MoiveApplication.getInstance().getApplicationContext(), id, code, message, type2);
-            AdEventReporter.getInstance().reportAdEventWithCode("1", type2, "5", id, code + "", message);
+            AdEventReporter.getInstance().handleErrorCode(MoiveApplication.getInstance().getApplicationContext(), id, code, message, tag);
+            AdEventReporter.getInstance().reportAdEventWithCode("1", tag, "5", id, code + "", message);
             if (manager.splashListener != null) manager.splashListener.onAdError(code, message);
         }
         @Override
         public void onTimeout() {
-            AdEventReporter.getInstance().handleErrorCode(MoiveApplication.getInstance().getApplicationContext(), id, -2000, "请求超时", type2);
-            AdEventReporter.getInstance().reportAdEventWithCode("1", type2, "5", id, "-2000", "timeout");
+            AdEventReporter.getInstance().handleErrorCode(MoiveApplication.getInstance().getApplicationContext(), id, -2000, "请求超时", tag);
+            AdEventReporter.getInstance().reportAdEventWithCode("1", tag, "5", id, "-2000", "timeout");
             if (manager.splashListener != null) manager.splashListener.onAdError(2001, "请求超时");
         }
         @Override
@@ -200,7 +200,7 @@ public class AdManager2 {
                 @Override
                 public void onAdShow(View view, int type) {
                     if (manager.splashListener != null) manager.splashListener.onAdShow();
-                    AdEventReporter.getInstance().reportAdDisplay("1", type2, "5", id);
+                    AdEventReporter.getInstance().reportAdDisplay("1", tag, "5", id);
                 }
                 @Override
                 public void onAdSkip() { if (manager.splashListener != null) manager.splashListener.onAdSkip(); }
@@ -210,11 +210,11 @@ public class AdManager2 {
         }
     }
 
-    public void preloadRewardVideo(String type2, String codeId, String rewardName) {
-        loadRewardVideo(type2, codeId, rewardName, null);
+    public void preloadRewardVideo(String tag, String codeId, String rewardName) {
+        loadRewardVideo(tag, codeId, rewardName, null);
     }
 
-    public void loadRewardVideo(String type2, String codeId, String rewardName, AdListener listener) {
+    public void loadRewardVideo(String tag, String codeId, String rewardName, AdListener listener) {
         if (TextUtils.isEmpty("YOUR_PANGLE_APP_ID")) {
             if (listener != null) listener.onAdError(0, "APP_ID为空");
             return;
@@ -231,15 +231,15 @@ public class AdManager2 {
         if (TextUtils.isEmpty(rewardName)) rewardName = "";
         // Without a new listener, an already loaded ad is kept.
         if (listener != null || rewardVideoAd == null) {
-            getAdNative().loadRewardVideoAd(buildRewardSlot(codeId, rewardName), new RewardLoadListener(this, codeId, type2));
+            getAdNative().loadRewardVideoAd(buildRewardSlot(codeId, rewardName), new RewardLoadListener(this, codeId, tag));
         }
     }
 
-    public void preloadSecondRewardVideo(String type2, String codeId, String rewardName) {
-        loadSecondRewardVideo(type2, codeId, rewardName, null);
+    public void preloadSecondRewardVideo(String tag, String codeId, String rewardName) {
+        loadSecondRewardVideo(tag, codeId, rewardName, null);
     }
 
-    public void loadSecondRewardVideo(String type2, String codeId, String rewardName, AdListener listener) {
+    public void loadSecondRewardVideo(String tag, String codeId, String rewardName, AdListener listener) {
         if (TextUtils.isEmpty("YOUR_PANGLE_APP_ID")) {
             if (listener != null) listener.onAdError(0, "APP_ID为空");
             return;
@@ -255,15 +255,15 @@ public class AdManager2 {
         }
         if (TextUtils.isEmpty(rewardName)) rewardName = "";
         if (listener != null || secondRewardVideoAd == null) {
-            getAdNative().loadRewardVideoAd(buildSecondRewardSlot(codeId, rewardName), new SecondRewardLoadListener(this, codeId, type2));
+            getAdNative().loadRewardVideoAd(buildSecondRewardSlot(codeId, rewardName), new SecondRewardLoadListener(this, codeId, tag));
         }
     }
 
-    public void preloadFullScreenVideoAd(Activity activity, String type2, String codeId, String rewardName) {
-        loadFullScreenVideoAd(activity, type2, codeId, rewardName, null);
+    public void preloadFullScreenVideoAd(Activity activity, String tag, String codeId, String rewardName) {
+        loadFullScreenVideoAd(activity, tag, codeId, rewardName, null);
     }
 
-    public void loadFullScreenVideoAd(Activity activity, String type2, String codeId, String rewardName, AdListener listener) {
+    public void loadFullScreenVideoAd(Activity activity, String tag, String codeId, String rewardName, AdListener listener) {
         if (TextUtils.isEmpty("YOUR_PANGLE_APP_ID")) {
             if (listener != null) listener.onAdError(0, "APP_ID为空");
             return;
@@ -279,11 +279,11 @@ public class AdManager2 {
         }
         if (TextUtils.isEmpty(rewardName)) rewardName = "";
         if (listener != null || fullScreenVideoAd == null) {
-            getAdNativeFor(activity).loadFullScreenVideoAd(buildFullScreenSlot(codeId, rewardName), new FullScreenLoadListener(this, type2, codeId));
+            getAdNativeFor(activity).loadFullScreenVideoAd(buildFullScreenSlot(codeId, rewardName), new FullScreenLoadListener(this, tag, codeId));
         }
     }
 
-    public void loadBannerExpressAd(String type2, String codeId, float width, ExpressAdCallback listener) {
+    public void loadBannerExpressAd(String tag, String codeId, float width, ExpressAdCallback listener) {
         if (TextUtils.isEmpty("YOUR_PANGLE_APP_ID")) {
             if (listener != null) listener.onError(0, "APP_ID为空");
             return;
@@ -292,10 +292,10 @@ public class AdManager2 {
             if (listener != null) listener.onError(4, "无效ID");
             return;
         }
-        new BannerExpressLoader(listener).load(buildExpressSlot(codeId, width, 0), type2);
+        new BannerExpressLoader(listener).load(buildExpressSlot(codeId, width, 0), tag);
     }
 
-    public void loadNativeExpressAd(String type2, String codeId, int adNum, float width, ExpressAdCallback listener) {
+    public void loadNativeExpressAd(String tag, String codeId, int adNum, float width, ExpressAdCallback listener) {
         if (TextUtils.isEmpty("YOUR_PANGLE_APP_ID")) {
             if (listener != null) listener.onError(0, "APP_ID为空");
             return;
@@ -304,10 +304,10 @@ public class AdManager2 {
             if (listener != null) listener.onError(4, "无效ID");
             return;
         }
-        new NativeExpressLoader(listener).load(buildNativeExpressSlot(codeId, adNum, width), type2);
+        new NativeExpressLoader(listener).load(buildNativeExpressSlot(codeId, adNum, width), tag);
     }
 
-    public void loadInteractionExpressAd(String type2, String codeId, int adNum, float width, ExpressAdCallback listener) {
+    public void loadInteractionExpressAd(String tag, String codeId, int adNum, float width, ExpressAdCallback listener) {
         if (TextUtils.isEmpty("YOUR_PANGLE_APP_ID")) {
             if (listener != null) listener.onError(0, "APP_ID为空");
             return;
@@ -316,10 +316,10 @@ public class AdManager2 {
             if (listener != null) listener.onError(4, "无效ID");
             return;
         }
-        new InteractionExpressLoader(listener).load(buildNativeExpressSlot(codeId, adNum, width), type2);
+        new InteractionExpressLoader(listener).load(buildNativeExpressSlot(codeId, adNum, width), tag);
     }
 
-    public void loadExpressAd(String type2, String type, String codeId, int adNum, float width, ExpressAdCallback listener) {
+    public void loadExpressAd(String tag, String type, String codeId, int adNum, float width, ExpressAdCallback listener) {
         if (TextUtils.isEmpty("YOUR_PANGLE_APP_ID")) {
             if (listener != null) listener.onError(0, "APP_ID为空");
             return;
@@ -331,11 +331,11 @@ public class AdManager2 {
         // "1": native express, "2": interaction express, "3": banner express
         if (TextUtils.isEmpty(type)) type = "1";
         if ("1".equals(type)) {
-            loadNativeExpressAd(type2, codeId, adNum, width, listener);
+            loadNativeExpressAd(tag, codeId, adNum, width, listener);
         } else if ("2".equals(type)) {
-            loadInteractionExpressAd(type2, codeId, adNum, width, listener);
+            loadInteractionExpressAd(tag, codeId, adNum, width, listener);
         } else if ("3".equals(type)) {
-            loadBannerExpressAd(type2, codeId, width, listener);
+            loadBannerExpressAd(tag, codeId, width, listener);
         }
     }
 
@@ -383,20 +383,20 @@ public class AdManager2 {
     public class BannerExpressLoader {
         public ExpressAdCallback callback;
         public BannerExpressLoader(ExpressAdCallback callback) { this.callback = callback; }
-        public void load(AdSlot slot, String type2) {
+        public void load(AdSlot slot, String tag) {
             getAdNative().loadBannerExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
                 @Override
                 public void onError(int code, String message) {
-                    AdEventReporter.getInstance().reportAdEventWithCode("1", type2, "3", slot.getCodeId(), code + "", message);
+                    AdEventReporter.getInstance().reportAdEventWithCode("1", tag, "3", slot.getCodeId(), code + "", message);
                     if (callback != null) callback.onError(code, message);
                 }
                 @Override
                 public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                     if (list == null || list.size() == 0) { if (callback != null) callback.onError(0, "无内容"); return; }
-                    AdEventReporter.getInstance().reportAdRequest("1", type2, "3", slot.getCodeId());
+                    AdEventReporter.getInstance().reportAdRequest("1", tag, "3", slot.getCodeId());
                     for (TTNativeExpressAd ad : list) {
                         ExpressAdRecord record = new ExpressAdRecord();
-                        record.setType2(type2); record.setCodeId(slot.getCodeId()); record.setAdKind("3"); record.setAd(ad);
+                        record.setTag(tag); record.setCodeId(slot.getCodeId()); record.setAdKind("3"); record.setAd(ad);
                     }
                     if (callback != null) callback.onAdsLoaded(list);
                     else expressAd = list.get(0);
@@ -408,20 +408,20 @@ public class AdManager2 {
     public class NativeExpressLoader {
         public final ExpressAdCallback callback;
         public NativeExpressLoader(ExpressAdCallback callback) { this.callback = callback; }
-        public void load(AdSlot slot, String type2) {
+        public void load(AdSlot slot, String tag) {
             getAdNative().loadNativeExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
                 @Override
                 public void onError(int code, String message) {
-                    AdEventReporter.getInstance().reportAdEventWithCode("1", type2, "1", slot.getCodeId(), code + "", message);
+                    AdEventReporter.getInstance().reportAdEventWithCode("1", tag, "1", slot.getCodeId(), code + "", message);
                     if (callback != null) callback.onError(code, message);
                 }
                 @Override
                 public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                     if (list == null || list.size() == 0) { if (callback != null) callback.onError(0, "无内容"); return; }
-                    AdEventReporter.getInstance().reportAdRequest("1", type2, "1", slot.getCodeId());
+                    AdEventReporter.getInstance().reportAdRequest("1", tag, "1", slot.getCodeId());
                     for (TTNativeExpressAd ad : list) {
                         ExpressAdRecord record = new ExpressAdRecord();
-                        record.setType2(type2); record.setCodeId(slot.getCodeId()); record.setAdKind("1"); record.setAd(ad);
+                        record.setTag(tag); record.setCodeId(slot.getCodeId()); record.setAdKind("1"); record.setAd(ad);
                     }
                     if (callback != null) callback.onAdsLoaded(list);
                     else expressAd = list.get(0);
@@ -433,20 +433,20 @@ public class AdManager2 {
     public class InteractionExpressLoader {
         public final ExpressAdCallback callback;
         public InteractionExpressLoader(ExpressAdCallback callback) { this.callback = callback; }
-        public void load(AdSlot slot, String type2) {
+        public void load(AdSlot slot, String tag) {
             getAdNative().loadInteractionExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
                 @Override
                 public void onError(int code, String message) {
-                    AdEventReporter.getInstance().reportAdEventWithCode("1", type2, "2", slot.getCodeId(), code + "", message);
+                    AdEventReporter.getInstance().reportAdEventWithCode("1", tag, "2", slot.getCodeId(), code + "", message);
                     if (callback != null) callback.onError(code, message);
                 }
                 @Override
                 public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                     if (list == null || list.size() == 0) { if (callback != null) callback.onError(0, "无内容"); return; }
-                    AdEventReporter.getInstance().reportAdRequest("1", type2, "2", slot.getCodeId());
+                    AdEventReporter.getInstance().reportAdRequest("1", tag, "2", slot.getCodeId());
                     for (TTNativeExpressAd ad : list) {
                         ExpressAdRecord record = new ExpressAdRecord();
-                        record.setType2(type2); record.setCodeId(slot.getCodeId()); record.setAdKind("2"); record.setAd(ad);
+                        record.setTag(tag); record.setCodeId(slot.getCodeId()); record.setAdKind("2"); record.setAd(ad);
                     }
                     if (callback != null) callback.onAdsLoaded(list);
                     else expressAd = list.get(0);

@@ -6,13 +6,13 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
  * 加载到的模板广告记录
  */
 public class ExpressAdRecord {
-    public String type2;
+    public String tag;
     public String codeId;
     public String adKind;
     public TTNativeExpressAd ad;
 
-    public void setType2(String type2) {
-        this.type2 = type2;
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 
     public void setCodeId(String codeId) {
