@@ -107,13 +107,13 @@ public final class AdManager {
 
         if (TextUtils.isEmpty(AdConfig.ksAppId)) {
             if (listener != null) {
-                listener.onLoadError(AdConfig.rewardAdType, 0, AppInfoManager.getInstance().getStrings2().getAd_unknown_appid());
+                listener.onLoadError(AdConfig.rewardAdType, 0, AppInfoManager.getInstance().getStrings().getAd_unknown_appid());
             }
             return;
         }
         if (TextUtils.isEmpty(postId)) {
             if (listener != null) {
-                listener.onLoadError(AdConfig.rewardAdType, 0, AppInfoManager.getInstance().getStrings2().getAd_unknown_postid());
+                listener.onLoadError(AdConfig.rewardAdType, 0, AppInfoManager.getInstance().getStrings().getAd_unknown_postid());
             }
             return;
         }
@@ -181,7 +181,7 @@ public final class AdManager {
                         @Override
                         public void onVideoPlayError(int i, int i1) {
                             if (rewardListener != null) {
-                                rewardListener.onLoadError(AdConfig.rewardAdType, i, String.format(AppInfoManager.getInstance().getStrings2().getAd_play_error(), i));
+                                rewardListener.onLoadError(AdConfig.rewardAdType, i, String.format(AppInfoManager.getInstance().getStrings().getAd_play_error(), i));
                             }
                             clearRewardAd();
                         }
@@ -229,7 +229,7 @@ public final class AdManager {
                     }
                 } else {
                     if (rewardListener != null) {
-                        rewardListener.onLoadError(AdConfig.rewardAdType, 0, AppInfoManager.getInstance().getStrings2().getAd_unknown_ad());
+                        rewardListener.onLoadError(AdConfig.rewardAdType, 0, AppInfoManager.getInstance().getStrings().getAd_unknown_ad());
                     }
                 }
             }
@@ -247,13 +247,13 @@ public final class AdManager {
 
         if (TextUtils.isEmpty(AdConfig.ksAppId)) {
             if (listener != null) {
-                listener.onLoadError(AdConfig.fullScreenAdType, 0, AppInfoManager.getInstance().getStrings2().getAd_unknown_appid());
+                listener.onLoadError(AdConfig.fullScreenAdType, 0, AppInfoManager.getInstance().getStrings().getAd_unknown_appid());
             }
             return;
         }
         if (TextUtils.isEmpty(postId)) {
             if (listener != null) {
-                listener.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_postid());
+                listener.onError(0, AppInfoManager.getInstance().getStrings().getAd_unknown_postid());
             }
             return;
         }
@@ -310,7 +310,7 @@ public final class AdManager {
                         @Override
                         public void onVideoPlayError(int i, int i1) {
                             if (rewardListener != null) {
-                                rewardListener.onLoadError(AdConfig.fullScreenAdType, i, String.format(AppInfoManager.getInstance().getStrings2().getAd_play_error(), i));
+                                rewardListener.onLoadError(AdConfig.fullScreenAdType, i, String.format(AppInfoManager.getInstance().getStrings().getAd_play_error(), i));
                             }
                             clearFullScreenAd();
                         }
@@ -344,7 +344,7 @@ public final class AdManager {
                     }
                 } else {
                     if (rewardListener != null) {
-                        rewardListener.onLoadError(AdConfig.fullScreenAdType, 0, AppInfoManager.getInstance().getStrings2().getAd_unknown_ad());
+                        rewardListener.onLoadError(AdConfig.fullScreenAdType, 0, AppInfoManager.getInstance().getStrings().getAd_unknown_ad());
                     }
                 }
             }
@@ -380,7 +380,7 @@ public final class AdManager {
                         }
                     } else {
                         if (feedListener != null) {
-                            feedListener.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_ad());
+                            feedListener.onError(0, AppInfoManager.getInstance().getStrings().getAd_unknown_ad());
                         }
                     }
                 }
@@ -399,13 +399,13 @@ public final class AdManager {
     public void loadFeedAd(String postId, int adNum, FeedAdListener feedListener) {
         if (TextUtils.isEmpty(AdConfig.ksAppId)) {
             if (feedListener != null) {
-                feedListener.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_appid());
+                feedListener.onError(0, AppInfoManager.getInstance().getStrings().getAd_unknown_appid());
             }
             return;
         }
         if (TextUtils.isEmpty(postId)) {
             if (feedListener != null) {
-                feedListener.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_postid());
+                feedListener.onError(0, AppInfoManager.getInstance().getStrings().getAd_unknown_postid());
             }
             return;
         }
@@ -424,13 +424,13 @@ public final class AdManager {
 
         if (TextUtils.isEmpty(AdConfig.ksAppId)) {
             if (listener != null) {
-                listener.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_appid());
+                listener.onError(0, AppInfoManager.getInstance().getStrings().getAd_unknown_appid());
             }
             return;
         }
         if (TextUtils.isEmpty(postId)) {
             if (listener != null) {
-                listener.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_postid());
+                listener.onError(0, AppInfoManager.getInstance().getStrings().getAd_unknown_postid());
             }
             return;
         }
@@ -497,7 +497,7 @@ public final class AdManager {
                         @Override
                         public void onVideoPlayError(int i, int i1) {
                             if (interstitialListener != null) {
-                                interstitialListener.onError(i, String.format(AppInfoManager.getInstance().getStrings2().getAd_play_error(), i));
+                                interstitialListener.onError(i, String.format(AppInfoManager.getInstance().getStrings().getAd_play_error(), i));
                             }
                             interstitialAd = null;
                         }
@@ -538,7 +538,7 @@ public final class AdManager {
                     }
                 } else {
                     if (interstitialListener != null) {
-                        interstitialListener.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_ad());
+                        interstitialListener.onError(0, AppInfoManager.getInstance().getStrings().getAd_unknown_ad());
                     }
                 }
             }
@@ -556,13 +556,13 @@ public final class AdManager {
 
         if (TextUtils.isEmpty(AdConfig.ksAppId)) {
             if (listener != null) {
-                listener.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_appid());
+                listener.onError(0, AppInfoManager.getInstance().getStrings().getAd_unknown_appid());
             }
             return;
         }
         if (TextUtils.isEmpty(postId)) {
             if (listener != null) {
-                listener.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_postid());
+                listener.onError(0, AppInfoManager.getInstance().getStrings().getAd_unknown_postid());
             }
             return;
         }

@@ -107,12 +107,12 @@ public final class AdManager2 {
     public void loadBannerAd(String codeId, float width, float height, FeedAdListener callback) {
         if (TextUtils.isEmpty(AdConfig.ttAppId)) {
             if (callback != null)
-                callback.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_appid());
+                callback.onError(0, AppInfoManager.getInstance().getStrings().getAd_unknown_appid());
             return;
         }
         if (TextUtils.isEmpty(codeId)) {
             if (callback != null)
-                callback.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_postid());
+                callback.onError(0, AppInfoManager.getInstance().getStrings().getAd_unknown_postid());
             return;
         }
         new BannerExpressLoader().load(codeId, width, height, callback);
@@ -127,12 +127,12 @@ public final class AdManager2 {
     public void loadFullScreenVideoAd(final String codeId, final RewardAdListener callback) {
         if (TextUtils.isEmpty(AdConfig.ttAppId)) {
             if (callback != null)
-                callback.onLoadError(AdConfig.fullScreenAdType,0, AppInfoManager.getInstance().getStrings2().getAd_unknown_appid());
+                callback.onLoadError(AdConfig.fullScreenAdType,0, AppInfoManager.getInstance().getStrings().getAd_unknown_appid());
             return;
         }
         if (TextUtils.isEmpty(codeId)) {
             if (callback != null)
-                callback.onLoadError(AdConfig.fullScreenAdType,0, AppInfoManager.getInstance().getStrings2().getAd_unknown_postid());
+                callback.onLoadError(AdConfig.fullScreenAdType,0, AppInfoManager.getInstance().getStrings().getAd_unknown_postid());
             return;
         }
         videoCallback = callback;
@@ -225,12 +225,12 @@ public final class AdManager2 {
     public void loadInteractionExpressAd(String codeId, float width, float height, FeedAdListener callback) {
         if (TextUtils.isEmpty(AdConfig.ttAppId)) {
             if (callback != null)
-                callback.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_appid());
+                callback.onError(0, AppInfoManager.getInstance().getStrings().getAd_unknown_appid());
             return;
         }
         if (TextUtils.isEmpty(codeId)) {
             if (callback != null)
-                callback.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_postid());
+                callback.onError(0, AppInfoManager.getInstance().getStrings().getAd_unknown_postid());
             return;
         }
         new InteractionExpressLoader().load(codeId, width, height, callback);
@@ -246,12 +246,12 @@ public final class AdManager2 {
     public void loadNativeInteractionAd(String codeId, InterstitialAdListener adListener) {
         if (TextUtils.isEmpty(AdConfig.ttAppId)) {
             if (adListener != null)
-                adListener.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_appid());
+                adListener.onError(0, AppInfoManager.getInstance().getStrings().getAd_unknown_appid());
             return;
         }
         if (TextUtils.isEmpty(codeId)) {
             if (adListener != null)
-                adListener.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_postid());
+                adListener.onError(0, AppInfoManager.getInstance().getStrings().getAd_unknown_postid());
             return;
         }
         nativeExpressCallback = adListener;
@@ -335,7 +335,7 @@ public final class AdManager2 {
                     }
                 } else {
                     if (nativeExpressCallback != null) {
-                        nativeExpressCallback.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_ad());
+                        nativeExpressCallback.onError(0, AppInfoManager.getInstance().getStrings().getAd_unknown_ad());
                     }
                 }
             }
@@ -351,12 +351,12 @@ public final class AdManager2 {
     public void loadRewardVideoAd(String codeId, final RewardAdListener callback) {
         if (TextUtils.isEmpty(AdConfig.ttAppId)) {
             if (callback != null)
-                callback.onLoadError(AdConfig.rewardAdType,0, AppInfoManager.getInstance().getStrings2().getAd_unknown_appid());
+                callback.onLoadError(AdConfig.rewardAdType,0, AppInfoManager.getInstance().getStrings().getAd_unknown_appid());
             return;
         }
         if (TextUtils.isEmpty(codeId)) {
             if (callback != null)
-                callback.onLoadError(AdConfig.rewardAdType,0, AppInfoManager.getInstance().getStrings2().getAd_unknown_postid());
+                callback.onLoadError(AdConfig.rewardAdType,0, AppInfoManager.getInstance().getStrings().getAd_unknown_postid());
             return;
         }
         videoCallback = callback;
@@ -436,7 +436,7 @@ public final class AdManager2 {
                     @Override
                     public void onVideoError() {
                         if (videoCallback != null) {
-                            videoCallback.onLoadError(AdConfig.rewardAdType, 0, String.format(AppInfoManager.getInstance().getStrings2().getAd_play_error(), ""));
+                            videoCallback.onLoadError(AdConfig.rewardAdType, 0, String.format(AppInfoManager.getInstance().getStrings().getAd_play_error(), ""));
                         }
                         clearRewardVideoCache();
                     }
@@ -477,12 +477,12 @@ public final class AdManager2 {
     public void loadSplashAd(String codeId, SplashAdListener callback) {
         if (TextUtils.isEmpty(AdConfig.ttAppId)) {
             if (callback != null)
-                callback.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_appid());
+                callback.onError(0, AppInfoManager.getInstance().getStrings().getAd_unknown_appid());
             return;
         }
         if (TextUtils.isEmpty(codeId)) {
             if (callback != null)
-                callback.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_postid());
+                callback.onError(0, AppInfoManager.getInstance().getStrings().getAd_unknown_postid());
             return;
         }
         splashCallback = callback;
@@ -567,12 +567,12 @@ public final class AdManager2 {
     public void loadNativeExpressAd(String codeId, int adCount, float width, float height, final FeedAdListener callback) {
         if (TextUtils.isEmpty(AdConfig.ttAppId)) {
             if (callback != null)
-                callback.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_appid());
+                callback.onError(0, AppInfoManager.getInstance().getStrings().getAd_unknown_appid());
             return;
         }
         if (TextUtils.isEmpty(codeId)) {
             if (callback != null)
-                callback.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_postid());
+                callback.onError(0, AppInfoManager.getInstance().getStrings().getAd_unknown_postid());
             return;
         }
         new NativeExpressLoader().load(codeId, adCount, width, height, callback);
@@ -605,7 +605,7 @@ public final class AdManager2 {
                         }
                     } else {
                         if (callback != null)
-                            callback.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_ad());
+                            callback.onError(0, AppInfoManager.getInstance().getStrings().getAd_unknown_ad());
                     }
                 }
             });
@@ -641,7 +641,7 @@ public final class AdManager2 {
                         }
                     } else {
                         if (callback != null)
-                            callback.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_ad());
+                            callback.onError(0, AppInfoManager.getInstance().getStrings().getAd_unknown_ad());
 
                     }
                 }
@@ -678,7 +678,7 @@ public final class AdManager2 {
                         }
                     } else {
                         if (callback != null)
-                            callback.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_ad());
+                            callback.onError(0, AppInfoManager.getInstance().getStrings().getAd_unknown_ad());
 
                     }
                 }

@@ -83,19 +83,19 @@ public class AdManager3 {
     public void loadBanner(final Activity activity, String adId, final FeedAdListener callback) {
         if (TextUtils.isEmpty(AdConfig.gdtAppId)) {
             if (callback != null) {
-                callback.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_appid());
+                callback.onError(0, AppInfoManager.getInstance().getStrings().getAd_unknown_appid());
             }
             return;
         }
         if (TextUtils.isEmpty(adId)) {
             if (callback != null) {
-                callback.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_postid());
+                callback.onError(0, AppInfoManager.getInstance().getStrings().getAd_unknown_postid());
             }
             return;
         }
         if (activity == null || activity.isFinishing()) {
             if (callback != null) {
-                callback.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_context());
+                callback.onError(0, AppInfoManager.getInstance().getStrings().getAd_unknown_context());
             }
             return;
         }
@@ -174,19 +174,19 @@ public class AdManager3 {
     public void loadInterstitial(final Activity activity, final String adId, InterstitialAdListener callback) {
         if (TextUtils.isEmpty(AdConfig.gdtAppId)) {
             if (callback != null) {
-                callback.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_appid());
+                callback.onError(0, AppInfoManager.getInstance().getStrings().getAd_unknown_appid());
             }
             return;
         }
         if (TextUtils.isEmpty(adId)) {
             if (callback != null) {
-                callback.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_postid());
+                callback.onError(0, AppInfoManager.getInstance().getStrings().getAd_unknown_postid());
             }
             return;
         }
         if (activity == null || activity.isFinishing()) {
             if (callback != null) {
-                callback.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_context());
+                callback.onError(0, AppInfoManager.getInstance().getStrings().getAd_unknown_context());
             }
             return;
         }
@@ -304,13 +304,13 @@ public class AdManager3 {
     public void loadRewardVideo(final String adId, RewardAdListener callback) {
         if (TextUtils.isEmpty(AdConfig.gdtAppId)) {
             if (callback != null) {
-                callback.onLoadError(AdConfig.rewardAdType, 0, AppInfoManager.getInstance().getStrings2().getAd_unknown_appid());
+                callback.onLoadError(AdConfig.rewardAdType, 0, AppInfoManager.getInstance().getStrings().getAd_unknown_appid());
             }
             return;
         }
         if (TextUtils.isEmpty(adId)) {
             if (callback != null) {
-                callback.onLoadError(AdConfig.rewardAdType, 0, AppInfoManager.getInstance().getStrings2().getAd_unknown_postid());
+                callback.onLoadError(AdConfig.rewardAdType, 0, AppInfoManager.getInstance().getStrings().getAd_unknown_postid());
             }
             return;
         }
@@ -419,13 +419,13 @@ public class AdManager3 {
     public void loadSplash(String adId, ViewGroup containerView, SplashAdListener callback) {
         if (TextUtils.isEmpty(AdConfig.gdtAppId)) {
             if (callback != null) {
-                callback.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_appid());
+                callback.onError(0, AppInfoManager.getInstance().getStrings().getAd_unknown_appid());
             }
             return;
         }
         if (TextUtils.isEmpty(adId)) {
             if (callback != null) {
-                callback.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_postid());
+                callback.onError(0, AppInfoManager.getInstance().getStrings().getAd_unknown_postid());
             }
             return;
         }
@@ -517,19 +517,19 @@ public class AdManager3 {
     public void loadNativeExpress(final Activity activity, String adId, final int maxCount, final float adWidth, final FeedAdListener callback) {
         if (TextUtils.isEmpty(AdConfig.gdtAppId)) {
             if (callback != null) {
-                callback.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_appid());
+                callback.onError(0, AppInfoManager.getInstance().getStrings().getAd_unknown_appid());
             }
             return;
         }
         if (TextUtils.isEmpty(adId)) {
             if (callback != null) {
-                callback.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_postid());
+                callback.onError(0, AppInfoManager.getInstance().getStrings().getAd_unknown_postid());
             }
             return;
         }
         if (activity == null || activity.isFinishing()) {
             if (callback != null) {
-                callback.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_context());
+                callback.onError(0, AppInfoManager.getInstance().getStrings().getAd_unknown_context());
             }
             return;
         }
@@ -556,7 +556,7 @@ public class AdManager3 {
                         list.get(0).render();
                     } else {
                         if (NativeExpressLoader.this.callback != null) {
-                            NativeExpressLoader.this.callback.onError(0, AppInfoManager.getInstance().getStrings2().getAd_unknown_ad());
+                            NativeExpressLoader.this.callback.onError(0, AppInfoManager.getInstance().getStrings().getAd_unknown_ad());
                         }
                     }
                 }

@@ -42,7 +42,7 @@ public class AppInfoManager {
         return AdConfig.appName;
     }
 
-    public Strings getStrings2() {
+    public Strings getStrings() {
         Strings strings = getAppConfig().getStrings();
         return strings == null ? new Strings() : strings;
     }
